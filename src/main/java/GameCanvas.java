@@ -1,0 +1,98 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Canvas for the fixed 176 by 220 layout; full screen mode gives the whole display to the canvas.
+ */
+public class GameCanvas extends Canvas
+{
+
+    public final int screenWidth = 176;
+    public final int screenHeight = 220;
+    public final int playHeight = 172;
+    public final int bottomLine = 182;
+    public byte state;
+    public int level;
+    public int frame;
+    public int score;
+    public int stateTimer;
+    public boolean running;
+    public StageView scene;
+    public Boss effects;
+    public LevelScene hud;
+    public ExplosionList explosions;
+    public LevelMap sound;
+    public Player player;
+    public MenuScene menu;
+    public int lives;
+    public boolean gameOver;
+    public boolean victory;
+    public boolean repaintEnabled;
+    public boolean stopped;
+
+    public GameCanvas()
+    {
+        running = true;
+        repaintEnabled = true;
+        stopped = false;
+        setFullScreenMode(true);
+        state = 0;
+    }
+
+    public void startGame()
+    {
+        frame = 1;
+        stateTimer = 0;
+        level = 1;
+        // Charge starts slow: one unit every 9 rendered frames until Player.charge speeds it up.
+        Player.chargeStep = 8;
+        state = 1;
+    }
+
+    public void pause()
+    {
+        state = 5;
+    }
+
+    /**
+     * Aims for one repaint request every 100 ms: a request that takes 30 ms is followed by a 70 ms
+     * sleep. The loop ends only after stop(), so the result is always true.
+     */
+    public boolean runLoop()
+    {
+        while (!stopped) 
+        {
+            if (!repaintEnabled) 
+            {
+                continue;
+            }
+
+            long t = System.currentTimeMillis();
+            repaint();
+
+            long diff = System.currentTimeMillis() - t;
+            if (diff < 100L) 
+            {
+                try 
+                {
+                    // An interrupted sleep is ignored and the loop carries on.
+                    Thread.sleep(100L - diff);
+                } 
+                catch (Exception ex) 
+                {
+                }
+            }
+        }
+
+        return stopped;
+    }
+
+    public void stop()
+    {
+        stopped = true;
+    }
+
+    public void paint(Graphics g)
+    {
+    }
+}
