@@ -80,7 +80,7 @@ public class Block extends Sprite {
 			if (frameCounter == 1) {
 				if (payload >= 0) {
 					// drop the contained item
-					screen.blocks.add(new Block(x + 5, y, payload, -1));
+					screen.sound.add(new Block(x + 5, y, payload, -1));
 				}
 				hide();
 			}
@@ -97,7 +97,7 @@ public class Block extends Sprite {
 			}
 			if (frameCounter == 4) {
 				if (payload >= 0) {
-					screen.blocks.add(new Block(x + 5, y, payload, -1));
+					screen.sound.add(new Block(x + 5, y, payload, -1));
 				}
 				hide();
 			}
@@ -149,7 +149,7 @@ public class Block extends Sprite {
 
 	/** Gives the pickup's effect to the player when touched. */
 	private void applyEffect(Player player) {
-		if (player.alive && player.health > 0) {
+		if (player.visible && player.health > 0) {
 			switch (timer) {
 			case 4:
 				if (collidesWith((Sprite) player)) {

@@ -344,7 +344,7 @@ public class DialogScreen
             else if(stage == stage_encounter)
             {
             	// Only the encounter dialog clears the pending encounter flag when it closes.
-            	game.encounterPending = false;
+            	game.victory = false;
             	game.state = 3;
             	return false;
             }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public class GameCanvas extends Canvas
 {
 
-    public final int screenWidth = 176;
+    public final int SCREEN_WIDTH = 176;
     public final int screenHeight = 220;
     public final int playHeight = 172;
     public final int bottomLine = 182;
@@ -17,6 +17,8 @@ public class GameCanvas extends Canvas
     public int score;
     public int stateTimer;
     public boolean running;
+    public boolean soundEnabled;
+    public int roundTimer;
     public StageView scene;
     public Boss effects;
     public LevelScene hud;

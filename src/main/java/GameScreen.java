@@ -18,7 +18,7 @@ public class GameScreen extends GameCanvas implements Screen {
     private int leftButtonX = 0;
     private int rightButtonX = 176 - this.okButtonWidth;
     private int buttonY = 220 - this.okButtonHeight;
-    private int scoreMultiplier = 1;
+    public int scoreMultiplier = 1;
     private boolean flashRed = false;
 
     public GameScreen() {
@@ -44,8 +44,8 @@ public class GameScreen extends GameCanvas implements Screen {
     }
 
     private void startMusic() {
-        // Music is started or stopped only while the canvas is running.
-        if (!this.running) {
+        // Music starts only when the sound prompt turned sound on.
+        if (!this.soundEnabled) {
             return;
         }
         getSoundPlayer().play("start", -1);
@@ -291,12 +291,12 @@ public class GameScreen extends GameCanvas implements Screen {
                 this.sound.paintObstacles(g, 1);
                 this.explosions.renderAll(g);
                 this.scene.drawHud(g);
-                // lives counts frames here too. On the 21st frame, either the dialog closes when
-                // frame is below 1, or the player respawns and play resumes.
+                // lives counts frames here too. On the 21st frame, either the revive purchase (code
+                // 2) opens when frame is below 1, or the player respawns and play resumes.
                 this.lives++;
                 if (this.lives > 20) {
                     if (this.frame < 1) {
-                        DialogManager.close();
+                        DialogManager.open((byte) 2);
                     } else {
                         this.player.respawn();
                         this.state = 3;
@@ -382,7 +382,7 @@ public class GameScreen extends GameCanvas implements Screen {
             this.player.charge();
         } else if (10 == keyCode) {
             this.player.keyName = "key0";
-            DialogManager.showMessage("key0", "key0");
+            DialogManager.setFlag("key0", "key0");
         }
     }
 
@@ -542,7 +542,7 @@ public class GameScreen extends GameCanvas implements Screen {
 
     public void nextStage() {
         // frame is decremented before state 7. The check there on frame < 1 decides between
-        // closing the dialog and respawning.
+        // opening the revive purchase and respawning.
         this.frame--;
         this.state = 7;
     }

@@ -319,7 +319,7 @@ public class LevelMap extends ItemList {
    * it. Every visible block belongs to exactly one of the two passes. Any other drawMode renders
    * nothing but still removes invisible blocks.
    */
-  public void drawEntries(Graphics g, int drawMode) {
+  public void paintObstacles(Graphics g, int drawMode) {
     // The index is advanced only inside the loop body, because removeAt shifts the following
     // entries down by one.
     for (int i = 0; i < size(); ) {

@@ -126,7 +126,7 @@ public class Player extends Sprite
         resetState();
         screen.roundTimer = 0;
         setStateTwo();
-        if (DialogManager.hasFlag("key0")) {
+        if (DialogManager.isFlagSet("key0")) {
             keyName = "key0";
         }
     }
@@ -579,6 +579,8 @@ public class Player extends Sprite
                 }
                 break;
             }
+            // Stones and unbroken boxes push the player back out.
+            stage.resolveBlocks(this);
         }
     }
 
@@ -617,7 +619,7 @@ public class Player extends Sprite
         attack.x = x;
         attack.y = y;
         attack.state = state;
-        screen.attacks.add(attack);
+        screen.effects.add(attack);
     }
 
     private void returnToIdle()
@@ -680,12 +682,12 @@ public class Player extends Sprite
                     resetFrame();
                     break;
 
-                // Without the "key0" flag this shows dialog screen 10 instead. With the flag, the
+                // Without the "key0" flag this opens the skill purchase (code 10) instead. With the flag, the
                 // attack needs a full charge and empties it; below full, the key does nothing.
                 case 48: // '0'
                     if (keyName == null)
                     {
-                        DialogManager.showScreen(DialogManager.dialogScreen, (byte) 10);
+                        DialogManager.open(DialogManager.skillPages, (byte) 10);
                         return;
                     }
                     if (chargeCounter >= chargeMax)

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public class Sprite {
-    public int speed = 2;
+    public int ID2 = 2;
     public int x;
     public int y;
     public int width;

@@ -54,21 +54,21 @@ public class StageView
             }
             
 			// Camera and background are reset on every level load. Stages 4 to 8 reuse the first
-			// three backgrounds, and any other stage leaves backImage null, which drawBackground
+			// three backgrounds, and any other stage leaves backImage null, which render
 			// cannot draw.
 			cameraX = 0;
 			backOffset = 0;
 			cameraY = 0;
 			backImage = null;
-			switch (game.stage) {
+			switch (game.level) {
 			case 1:
-				backImage = GfxUtil.loadImage("/images/back" + game.stage + ".png");
+				backImage = GfxUtil.loadImage("/images/back" + game.level + ".png");
 				break;
 			case 2:
-				backImage = GfxUtil.loadImage("/images/back" + game.stage + ".png");
+				backImage = GfxUtil.loadImage("/images/back" + game.level + ".png");
 				break;
 			case 3:
-				backImage = GfxUtil.loadImage("/images/back" + game.stage + ".png");
+				backImage = GfxUtil.loadImage("/images/back" + game.level + ".png");
 				break;
 			case 4:
 				backImage = GfxUtil.loadImage("/images/back1.png");
@@ -88,9 +88,9 @@ public class StageView
 			}
 		}
 
-		public void drawBackground(Graphics gg) {
+		public void render(Graphics gg) {
 			// Any other facing value keeps the previous frame's target offset.
-			switch (game.player.facing) {
+			switch (game.player.ID2) {
 			case 1:
 				backOffset = game.player.x + 20 + 32 - 176;
 				break;
@@ -121,7 +121,7 @@ public class StageView
         public void drawHud(Graphics gg) {
             gg.drawImage(bloodImage, 0, 0, 0);
             Player player = game.player;
-            if (player.alive && player.health > 0) {
+            if (player.visible && player.health > 0) {
                 gg.setColor(0xffffff);
                 // White covers the empty right part of each bar. Multiplying before dividing keeps
                 // precision: half charge starts the cover at 58 with width 24, and health 15 of 30
@@ -132,8 +132,8 @@ public class StageView
                         / 30, 6);
             }
 
-            if (game.bonus > 0) {
-                drawNumber(gg, game.bonus, 1, 47, 18);
+            if (game.scoreMultiplier > 0) {
+                drawNumber(gg, game.scoreMultiplier, 1, 47, 18);
             }
             drawNumber(gg, game.stateTimer, 4, 140, 10);
         }
@@ -143,8 +143,8 @@ public class StageView
          * when player hits block.
          */
         public boolean resolveBlocks(Player player) {
-            for (int i = 0, iEnd = game.blocks.size(); i < iEnd; i++) {
-                Block block = (Block) game.blocks.get(i);
+            for (int i = 0, iEnd = game.sound.size(); i < iEnd; i++) {
+                Block block = (Block) game.sound.get(i);
                 if (!block.visible)
                     continue;
                 // Subtypes 4 to 8 are pickups and never block movement. The loop stops at the
@@ -162,8 +162,8 @@ public class StageView
          * when actor hits block.
          */
         public boolean resolveBlocks(Actor actor) {
-            for (int i = 0, iEnd = game.blocks.size(); i < iEnd; i++) {
-                Block block = (Block) game.blocks.get(i);
+            for (int i = 0, iEnd = game.sound.size(); i < iEnd; i++) {
+                Block block = (Block) game.sound.get(i);
                 if (!block.visible)
                     continue;
                 if (block.timer <= 3 || block.timer > 8) {
