@@ -682,8 +682,9 @@ public class Player extends Sprite
                     resetFrame();
                     break;
 
-                // Without the "key0" flag this opens the skill purchase (code 10) instead. With the flag, the
-                // attack needs a full charge and empties it; below full, the key does nothing.
+                // Without the "key0" flag this opens the skill purchase (code 10) instead. With the
+                // flag, the attack needs a full charge and empties it; below full, the key does
+                // nothing.
                 case 48: // '0'
                     if (keyName == null)
                     {
