@@ -22,6 +22,7 @@ public class StartTest
         midlet.startApp();
         GameScreen s = (GameScreen) Phone.waitFor(midlet);
         midlet.startApp();
+        Phone.sleep(300);
         Set started = new HashSet(Thread.getAllStackTraces().keySet());
         started.removeAll(before);
         assertEquals(1, loops(started).size());
@@ -43,6 +44,7 @@ public class StartTest
         GameMIDlet midlet = new GameMIDlet();
         midlet.startApp();
         GameScreen s = (GameScreen) Phone.waitFor(midlet);
+        Phone.sleep(300);
         Set started = new HashSet(Thread.getAllStackTraces().keySet());
         started.removeAll(before);
         Thread loop = (Thread) loops(started).iterator().next();
