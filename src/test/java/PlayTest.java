@@ -80,10 +80,7 @@ public class PlayTest
     public void fireCombosHurtActorsAndBreakBoxes() throws Exception
     {
         GameScreen s = Phone.inPlay(1);
-        Phone.paint(s, 1);
-        Actor actor = (Actor) s.hud.get(0);
-        actor.x = s.player.x + 60;
-        actor.y = s.player.y;
+        Actor actor = actorBeside(s, 60);
         Phone.action(s, Canvas.FIRE);
         Phone.paint(s, 1);
         assertEquals("hurt by scoreBonus", 20 - s.player.scoreBonus, actor.hp);
@@ -303,10 +300,7 @@ public class PlayTest
     public void deathFlashesExplodesAndWaits() throws Exception
     {
         GameScreen s = Phone.inPlay(1);
-        Phone.paint(s, 1);
-        Actor actor = (Actor) s.hud.get(0);
-        actor.x = s.player.x + 10;
-        actor.y = s.player.y;
+        actorBeside(s, 10);
         s.player.hitFlashTimer = 0;
         s.player.health = 5;
         Phone.paint(s, 1);
@@ -366,6 +360,16 @@ public class PlayTest
         Phone.key(s, -7);
         s.pointerReleased(5, 215);
         assertEquals("the game menu", 0, s.state);
+    }
+
+    /** The level's first actor, entered, then put dx right of the player on its line. */
+    private static Actor actorBeside(GameScreen s, int dx)
+    {
+        Phone.paint(s, 1);
+        Actor actor = (Actor) s.hud.get(0);
+        actor.x = s.player.x + dx;
+        actor.y = s.player.y;
+        return actor;
     }
 
     private static javax.microedition.media.Player music(GameScreen s) throws Exception
