@@ -142,7 +142,6 @@ public class GameScreen extends GameCanvas implements Screen {
                 this.loadStep = -1;
                 this.state = 2;
                 this.gameOver = false;
-                this.initPending = false;
                 startMusic();
                 if (this.initPending) {
                     this.overlay.setStage((byte) 7);

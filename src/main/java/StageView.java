@@ -108,7 +108,7 @@ public class StageView
 			// move the camera halfway towards the target offset
 			cameraX = cameraX + backOffset >> 1;
 			gg.setColor(0xffffff);
-			gg.fillRect(0, 220, 176, 0);
+			gg.fillRect(0, 0, 176, 220);
 			int backWidth = backImage.getWidth();
 			// Gives an offset in (-backWidth, 0]. With cameraX 300 and a 256-wide image it is -44,
 			// so copies at -44 and 212 cover the view, provided the image is at least 176 wide.

@@ -71,15 +71,16 @@ class Phone
         return s;
     }
 
-    /** A screen in play (state 3) on the level given, its intro text paged through. */
+    /** A screen in play (state 3) on the level given, its prologue and intro text paged through. */
     static GameScreen inPlay(int level) throws Exception
     {
         GameScreen s = atMenu();
         action(s, Canvas.FIRE);
         s.level = level;
         paint(s, 12);
-        for (int i = 0; i < 20 && s.state == 2; i++)
+        for (int i = 0; i < 20 && (s.state == 2 || s.state == 11); i++)
         {
+            paint(s, 1);
             action(s, Canvas.FIRE);
         }
         return s;

@@ -26,11 +26,15 @@ public class PlayTest
         Phone.paint(s, 4);
         assertEquals(1, s.state);
         Phone.paint(s, 1);
-        assertEquals(2, s.state);
+        assertEquals("the first load opens the prologue", 11, s.state);
         assertEquals(19, s.hud.size());
         assertEquals(32, s.sound.size());
         assertNotNull(s.effects);
         assertNotNull(s.explosions);
+        Phone.paint(s, 1);
+        Phone.action(s, Canvas.FIRE);
+        Phone.action(s, Canvas.FIRE);
+        assertEquals("two prologue pages", 2, s.state);
         Phone.paint(s, 1);
         Phone.action(s, Canvas.FIRE);
         Phone.action(s, Canvas.FIRE);
@@ -42,6 +46,7 @@ public class PlayTest
         s.level = 3;
         s.state = 1;
         Phone.paint(s, 11);
+        assertEquals("no prologue on later loads", 2, s.state);
         assertSame("later levels reuse the objects", player, s.player);
         assertEquals(22, s.hud.size());
     }
@@ -340,6 +345,9 @@ public class PlayTest
         assertNull(music(s));
         Phone.paint(s, 2);
         assertEquals(javax.microedition.media.Player.STARTED, music(s).getState());
+        Phone.action(s, Canvas.FIRE);
+        Phone.action(s, Canvas.FIRE);
+        Phone.paint(s, 1);
         Phone.action(s, Canvas.FIRE);
         Phone.action(s, Canvas.FIRE);
         Phone.action(s, Canvas.FIRE);
