@@ -78,12 +78,18 @@ class Phone
         action(s, Canvas.FIRE);
         s.level = level;
         paint(s, 12);
+        pageToPlay(s);
+        return s;
+    }
+
+    /** Pages a loaded level's prologue and intro text through with FIRE, until play (state 3). */
+    static void pageToPlay(GameScreen s)
+    {
         for (int i = 0; i < 20 && (s.state == 2 || s.state == 11); i++)
         {
             paint(s, 1);
             action(s, Canvas.FIRE);
         }
-        return s;
     }
 
     /** Puts the player at x, y with the camera already following it, as a walk there would. */

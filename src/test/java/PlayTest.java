@@ -345,12 +345,8 @@ public class PlayTest
         assertNull(music(s));
         Phone.paint(s, 2);
         assertEquals(javax.microedition.media.Player.STARTED, music(s).getState());
-        Phone.action(s, Canvas.FIRE);
-        Phone.action(s, Canvas.FIRE);
-        Phone.paint(s, 1);
-        Phone.action(s, Canvas.FIRE);
-        Phone.action(s, Canvas.FIRE);
-        Phone.action(s, Canvas.FIRE);
+        Phone.pageToPlay(s);
+        assertEquals(3, s.state);
         Phone.key(s, -6);
         assertNull("menus stop it", music(s));
         Phone.action(s, Canvas.FIRE);
