@@ -194,7 +194,7 @@ public class Actor extends Sprite
             fire.height = 46;
             fire.x = x - fire.width;
             fire.y = y;
-            screen.effects.add(fire);
+            screen.attacks.add(fire);
         }
         timer = frameCounter < 8 ? 2 : 1;
         frameCounter = (frameCounter + 1) % 24;
@@ -211,15 +211,15 @@ public class Actor extends Sprite
         screen.addScore(type == 4 ? 100 : 10 * (type + 1));
         if (type == 4)
         {
-            for (int i = 0; i < screen.hud.size(); i++)
+            for (int i = 0; i < screen.actors.size(); i++)
             {
-                Actor other = (Actor) screen.hud.get(i);
+                Actor other = (Actor) screen.actors.get(i);
                 if (other.visible && other.type == 4 && other.start >= start)
                 {
                     return;
                 }
             }
-            screen.pause();
+            screen.clearLevel();
         }
     }
 

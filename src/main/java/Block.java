@@ -80,7 +80,7 @@ public class Block extends Sprite {
 			if (frameCounter == 1) {
 				if (payload >= 0) {
 					// drop the contained item
-					screen.sound.add(new Block(x + 5, y, payload, -1));
+					screen.blocks.add(new Block(x + 5, y, payload, -1));
 				}
 				hide();
 			}
@@ -97,7 +97,7 @@ public class Block extends Sprite {
 			}
 			if (frameCounter == 4) {
 				if (payload >= 0) {
-					screen.sound.add(new Block(x + 5, y, payload, -1));
+					screen.blocks.add(new Block(x + 5, y, payload, -1));
 				}
 				hide();
 			}

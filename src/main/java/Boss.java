@@ -32,8 +32,8 @@ public class Boss extends ItemList
                 }
                 else
                 {
-                    attack.hitSprites(owner.hud.getItems());
-                    attack.hitUnits(owner.sound.getItems());
+                    attack.hitSprites(owner.actors.getItems());
+                    attack.hitUnits(owner.blocks.getItems());
                 }
                 i++;
             }

@@ -344,7 +344,7 @@ public class DialogScreen
             else if(stage == stage_encounter)
             {
             	// Only the encounter dialog clears the pending encounter flag when it closes.
-            	game.victory = false;
+            	game.encounterPending = false;
             	game.state = 3;
             	return false;
             }

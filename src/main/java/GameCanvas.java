@@ -13,22 +13,21 @@ public class GameCanvas extends Canvas
     public final int bottomLine = 182;
     public byte state;
     public int level;
-    public int frame;
+    public int lives;
     public int score;
-    public int stateTimer;
     public boolean running;
     public boolean soundEnabled;
     public int roundTimer;
     public StageView scene;
-    public Boss effects;
-    public LevelScene hud;
+    public Boss attacks;
+    public LevelScene actors;
     public ExplosionList explosions;
-    public LevelMap sound;
+    public LevelMap blocks;
     public Player player;
     public MenuScene menu;
-    public int lives;
-    public boolean gameOver;
-    public boolean victory;
+    public int stateFrames;
+    public boolean eventLatched;
+    public boolean encounterPending;
     public boolean repaintEnabled;
     public boolean stopped;
 
@@ -43,15 +42,15 @@ public class GameCanvas extends Canvas
 
     public void startGame()
     {
-        frame = 1;
-        stateTimer = 0;
+        lives = 1;
+        score = 0;
         level = 1;
         // Charge starts slow: one unit every 9 rendered frames until Player.charge speeds it up.
         Player.chargeStep = 8;
         state = 1;
     }
 
-    public void pause()
+    public void clearLevel()
     {
         state = 5;
     }

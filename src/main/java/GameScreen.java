@@ -32,7 +32,7 @@ public class GameScreen extends GameCanvas implements Screen {
 
     public void addScore(int delta) {
         // The multiplier scales every gain. For example, delta 10 at multiplier 3 adds 30.
-        this.stateTimer += delta * this.scoreMultiplier;
+        this.score += delta * this.scoreMultiplier;
     }
 
     private SoundPlayer getSoundPlayer() {
@@ -102,16 +102,16 @@ public class GameScreen extends GameCanvas implements Screen {
             case 4:
                 GfxUtil.drawImageTiled(g, Player.fireImage1, 29, y - 85, 0, 51, 87, 51);
                 if (this.initPending) {
-                    this.effects = new Boss();
+                    this.attacks = new Boss();
                 }
-                this.effects.start();
+                this.attacks.start();
                 break;
             case 5:
                 GfxUtil.drawImageTiled(g, Player.fireImage1, 29, y - 85, 0, 102, 73, 51);
                 if (this.initPending) {
-                    this.hud = new LevelScene();
+                    this.actors = new LevelScene();
                 }
-                this.hud.loadLevel();
+                this.actors.loadLevel();
                 break;
             case 6:
                 GfxUtil.drawImageTiled(g, Player.fireImage1, 29, y - 85, 0, 153, 76, 39);
@@ -123,16 +123,16 @@ public class GameScreen extends GameCanvas implements Screen {
             case 7:
                 GfxUtil.drawImageClip(g, Player.fireImage2, 56, y - 106, 0, 0, 80, 73);
                 if (this.initPending) {
-                    this.sound = new LevelMap();
+                    this.blocks = new LevelMap();
                 }
-                this.sound.loadLevel();
+                this.blocks.loadLevel();
                 break;
             case 8:
                 GfxUtil.drawImageClip(g, Player.fireImage2, 56, y - 106, 0, 73, 86, 62);
                 break;
             case 9:
-                // This arms the victory overlay checks used in state 3 of paint and keyPressed.
-                this.victory = true;
+                // This arms the encounter overlay checks used in state 3 of paint and keyPressed.
+                this.encounterPending = true;
                 GfxUtil.drawImageClip(g, Player.fireImage2, 56, (y - 106) + 34, 135, 0, 92, 39);
                 break;
             case 10:
@@ -141,7 +141,7 @@ public class GameScreen extends GameCanvas implements Screen {
                 // 0, ready for the next load.
                 this.loadStep = -1;
                 this.state = 2;
-                this.gameOver = false;
+                this.eventLatched = false;
                 startMusic();
                 if (this.initPending) {
                     this.overlay.setStage((byte) 7);
@@ -177,8 +177,8 @@ public class GameScreen extends GameCanvas implements Screen {
                 break;
             case 2:
                 this.scene.render(g);
-                this.sound.paintObstacles(g, 0);
-                this.hud.paintObstacles(g);
+                this.blocks.paintObstacles(g, 0);
+                this.actors.paintObstacles(g);
                 this.player.render(g);
                 this.scene.drawHud(g);
                 // The latch in sendEvent sets the stage only once, even though this runs on every
@@ -193,14 +193,14 @@ public class GameScreen extends GameCanvas implements Screen {
                 // actors and explosions that are visible and inside the scene's view.
                 Vector drawList = new Vector();
                 drawList.addElement(this.player);
-                for (int i = 0; i < this.sound.size(); i++) {
-                    Block block = (Block) this.sound.get(i);
+                for (int i = 0; i < this.blocks.size(); i++) {
+                    Block block = (Block) this.blocks.get(i);
                     if (block.visible && this.scene.isVisible(block)) {
                         drawList.addElement(block);
                     }
                 }
-                for (int i2 = 0; i2 < this.hud.size(); i2++) {
-                    Actor actor = (Actor) this.hud.get(i2);
+                for (int i2 = 0; i2 < this.actors.size(); i2++) {
+                    Actor actor = (Actor) this.actors.get(i2);
                     if (actor.visible && this.scene.isVisible((Sprite) actor)) {
                         drawList.addElement(actor);
                     }
@@ -215,7 +215,7 @@ public class GameScreen extends GameCanvas implements Screen {
                 for (int i4 = 0; i4 < drawList.size(); i4++) {
                     ((Sprite) drawList.elementAt(i4)).render(g);
                 }
-                this.effects.render(g);
+                this.attacks.render(g);
                 this.scene.drawHud(g);
                 // The flash lasts exactly one frame because the flag is cleared as soon as it is
                 // drawn.
@@ -226,51 +226,51 @@ public class GameScreen extends GameCanvas implements Screen {
                 }
                 // These level and x thresholds must match the ones in keyPressed state 3.
                 // Otherwise keys would go to the player while the overlay is showing.
-                if (this.level == 1 && this.player.x > 1500 && this.victory) {
+                if (this.level == 1 && this.player.x > 1500 && this.encounterPending) {
                     sendEvent((byte) 4);
                     this.overlay.draw(g);
-                } else if (this.level == 3 && this.player.x > 2500 && this.victory) {
+                } else if (this.level == 3 && this.player.x > 2500 && this.encounterPending) {
                     sendEvent((byte) 4);
                     this.overlay.draw(g);
-                } else if (this.level == 4 && this.player.x > 1500 && this.victory) {
+                } else if (this.level == 4 && this.player.x > 1500 && this.encounterPending) {
                     sendEvent((byte) 4);
                     this.overlay.draw(g);
-                } else if (this.level == 5 && this.player.x > 2500 && this.victory) {
+                } else if (this.level == 5 && this.player.x > 2500 && this.encounterPending) {
                     sendEvent((byte) 4);
                     this.overlay.draw(g);
-                } else if (this.level == 7 && this.player.x > 2500 && this.victory) {
+                } else if (this.level == 7 && this.player.x > 2500 && this.encounterPending) {
                     sendEvent((byte) 4);
                     this.overlay.draw(g);
-                } else if (this.level == 8 && this.player.x > 2500 && this.victory) {
+                } else if (this.level == 8 && this.player.x > 2500 && this.encounterPending) {
                     sendEvent((byte) 4);
                     this.overlay.draw(g);
                 }
-                // On the levels not excluded here, play pauses once the player is 128 pixels right
+                // On the levels not excluded here, the level clears once the player is 128 pixels right
                 // of cameraX.
                 if (this.player.x >= this.scene.cameraX + 128 && this.level != 3 && this.level != 3 && this.level != 5 && this.level != 7 && this.level != 8) {
-                    pause();
+                    clearLevel();
                 }
                 DialogManager.drawOverlay(g);
                 break;
             case 5:
                 this.scene.render(g);
-                this.sound.paintObstacles(g, 0);
-                this.effects.render(g);
+                this.blocks.paintObstacles(g, 0);
+                this.attacks.render(g);
                 this.player.render(g);
-                this.sound.paintObstacles(g, 1);
+                this.blocks.paintObstacles(g, 1);
                 this.explosions.renderAll(g);
                 this.scene.drawHud(g);
-                // In this state lives counts frames. Event 8 fires on the first frame, and on the
+                // In this state stateFrames counts frames. Event 8 fires on the first frame, and on the
                 // 41st frame play moves to the next level. After level 8 it goes to state 8
                 // instead.
-                this.lives++;
-                if (this.lives == 1) {
-                    this.gameOver = false;
+                this.stateFrames++;
+                if (this.stateFrames == 1) {
+                    this.eventLatched = false;
                     sendEvent((byte) 8);
                 }
                 this.overlay.draw(g);
-                if (this.lives > 40) {
-                    this.lives = 0;
+                if (this.stateFrames > 40) {
+                    this.stateFrames = 0;
                     if (this.level >= 8) {
                         this.state = 8;
                         break;
@@ -283,24 +283,24 @@ public class GameScreen extends GameCanvas implements Screen {
                 break;
             case 7:
                 this.scene.render(g);
-                this.sound.paintObstacles(g, 0);
-                this.hud.paintObstacles(g);
-                this.effects.render(g);
+                this.blocks.paintObstacles(g, 0);
+                this.actors.paintObstacles(g);
+                this.attacks.render(g);
                 this.player.render(g);
-                this.sound.paintObstacles(g, 1);
+                this.blocks.paintObstacles(g, 1);
                 this.explosions.renderAll(g);
                 this.scene.drawHud(g);
-                // lives counts frames here too. On the 21st frame, either the revive purchase (code
-                // 2) opens when frame is below 1, or the player respawns and play resumes.
-                this.lives++;
-                if (this.lives > 20) {
-                    if (this.frame < 1) {
+                // stateFrames counts frames here too. On the 21st frame, either the revive purchase
+                // (code 2) opens when lives is below 1, or the player respawns and play resumes.
+                this.stateFrames++;
+                if (this.stateFrames > 20) {
+                    if (this.lives < 1) {
                         DialogManager.open((byte) 2);
                     } else {
                         this.player.respawn();
                         this.state = 3;
                     }
-                    this.lives = 0;
+                    this.stateFrames = 0;
                     break;
                 }
                 break;
@@ -312,9 +312,9 @@ public class GameScreen extends GameCanvas implements Screen {
                     this.gameOverImage = GfxUtil.loadImage("/images/over.png");
                 }
                 GfxUtil.drawImageClip(g, this.gameOverImage, (176 - this.gameOverImage.getWidth()) / 2, 70, 0, 0, this.gameOverImage.getWidth(), this.gameOverImage.getHeight() / 2);
-                this.lives++;
-                if (this.lives > 25) {
-                    this.lives = 0;
+                this.stateFrames++;
+                if (this.stateFrames > 25) {
+                    this.stateFrames = 0;
                     this.gameOverImage = null;
                     navigate("\u4e3b\u83dc\u5355");
                     break;
@@ -326,16 +326,16 @@ public class GameScreen extends GameCanvas implements Screen {
                     this.gameOverImage = GfxUtil.loadImage("/images/over.png");
                 }
                 GfxUtil.drawImageClip(g, this.gameOverImage, (176 - this.gameOverImage.getWidth()) / 2, 97, 0, this.gameOverImage.getHeight() / 2, this.gameOverImage.getWidth(), this.gameOverImage.getHeight() / 2);
-                this.lives++;
-                if (this.lives > 25) {
-                    this.lives = 0;
+                this.stateFrames++;
+                if (this.stateFrames > 25) {
+                    this.stateFrames = 0;
                     this.gameOverImage = null;
                     navigate("\u4e3b\u83dc\u5355");
                     break;
                 }
                 break;
             case 11:
-                if (this.gameOver) {
+                if (this.eventLatched) {
                     sendEvent((byte) 7);
                 }
                 this.overlay.draw(g);
@@ -364,7 +364,7 @@ public class GameScreen extends GameCanvas implements Screen {
         } else if (keyCode == 2) {
             this.player.respawn();
             this.state = 3;
-            this.frame = 1;
+            this.lives = 1;
         } else if (keyCode == 4) {
             this.state = 5;
         } else if (keyCode == 8) {
@@ -436,8 +436,8 @@ public class GameScreen extends GameCanvas implements Screen {
         switch (this.state) {
             case 0:
                 // After an overlay, the first key in the menu only clears the latch.
-                if (this.gameOver) {
-                    this.gameOver = false;
+                if (this.eventLatched) {
+                    this.eventLatched = false;
                     break;
                 } else {
                     this.menu.handleKey(key);
@@ -447,27 +447,27 @@ public class GameScreen extends GameCanvas implements Screen {
             case 11:
                 // The overlay's return value becomes the latch. While it stays true, sendEvent
                 // ignores new events.
-                this.gameOver = this.overlay.advance();
+                this.eventLatched = this.overlay.advance();
                 break;
             case 3:
                 // These must stay in sync with the overlay conditions in paint state 3.
-                if (this.level == 1 && this.player.x > 1500 && this.victory) {
-                    this.victory = this.overlay.advance();
+                if (this.level == 1 && this.player.x > 1500 && this.encounterPending) {
+                    this.encounterPending = this.overlay.advance();
                     break;
-                } else if (this.level == 3 && this.player.x > 2500 && this.victory) {
-                    this.victory = this.overlay.advance();
+                } else if (this.level == 3 && this.player.x > 2500 && this.encounterPending) {
+                    this.encounterPending = this.overlay.advance();
                     break;
-                } else if (this.level == 4 && this.player.x > 1500 && this.victory) {
-                    this.victory = this.overlay.advance();
+                } else if (this.level == 4 && this.player.x > 1500 && this.encounterPending) {
+                    this.encounterPending = this.overlay.advance();
                     break;
-                } else if (this.level == 5 && this.player.x > 2500 && this.victory) {
-                    this.victory = this.overlay.advance();
+                } else if (this.level == 5 && this.player.x > 2500 && this.encounterPending) {
+                    this.encounterPending = this.overlay.advance();
                     break;
-                } else if (this.level == 7 && this.player.x > 2500 && this.victory) {
-                    this.victory = this.overlay.advance();
+                } else if (this.level == 7 && this.player.x > 2500 && this.encounterPending) {
+                    this.encounterPending = this.overlay.advance();
                     break;
-                } else if (this.level == 8 && this.player.x > 2500 && this.victory) {
-                    this.victory = this.overlay.advance();
+                } else if (this.level == 8 && this.player.x > 2500 && this.encounterPending) {
+                    this.encounterPending = this.overlay.advance();
                     break;
                 } else {
                     switch (key) {
@@ -539,10 +539,10 @@ public class GameScreen extends GameCanvas implements Screen {
         this.flashRed = true;
     }
 
-    public void nextStage() {
-        // frame is decremented before state 7. The check there on frame < 1 decides between
+    public void loseLife() {
+        // lives is decremented before state 7. The check there on lives < 1 decides between
         // opening the revive purchase and respawning.
-        this.frame--;
+        this.lives--;
         this.state = 7;
     }
 
@@ -561,7 +561,7 @@ public class GameScreen extends GameCanvas implements Screen {
             // Releasing all keys stops the player from carrying on with a held key while the game
             // is hidden.
             this.player.keyReleased(0);
-            this.gameOver = false;
+            this.eventLatched = false;
             navigate("\u6e38\u620f\u83dc\u5355");
         }
         // Painting stays off until showNotify calls resumeGame.
@@ -573,13 +573,13 @@ public class GameScreen extends GameCanvas implements Screen {
     }
 
     /**
-     * gameOver works as a latch, so the first event since it was last cleared picks the overlay
+     * eventLatched works as a latch, so the first event since it was last cleared picks the overlay
      * stage. Later calls do nothing until loading, state 5, a menu key or pauseGame clears it
      * again.
      */
     public void sendEvent(byte event) {
-        if (!this.gameOver) {
-            this.gameOver = true;
+        if (!this.eventLatched) {
+            this.eventLatched = true;
             this.overlay.setStage(event);
         }
     }

@@ -586,7 +586,7 @@ public class Player extends Sprite
 
     /**
      * Ignored while hidden, so a defeated player takes no further hits. At zero or below,
-     * screen.nextStage() runs, the player hides and an explosion is placed at its position.
+     * screen.loseLife() runs, the player hides and an explosion is placed at its position.
      * Otherwise 25 frames of flicker follow.
      */
     public void takeDamage(int damage)
@@ -597,7 +597,7 @@ public class Player extends Sprite
             health -= damage;
             if (health <= 0)
             {
-                screen.nextStage();
+                screen.loseLife();
                 hide();
                 screen.explosions.spawnExplosion(x, y);
             }
@@ -619,7 +619,7 @@ public class Player extends Sprite
         attack.x = x;
         attack.y = y;
         attack.state = state;
-        screen.effects.add(attack);
+        screen.attacks.add(attack);
     }
 
     private void returnToIdle()

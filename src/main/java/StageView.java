@@ -135,7 +135,7 @@ public class StageView
             if (game.scoreMultiplier > 0) {
                 drawNumber(gg, game.scoreMultiplier, 1, 47, 18);
             }
-            drawNumber(gg, game.stateTimer, 4, 140, 10);
+            drawNumber(gg, game.score, 4, 140, 10);
         }
 
         /**
@@ -143,8 +143,8 @@ public class StageView
          * when player hits block.
          */
         public boolean resolveBlocks(Player player) {
-            for (int i = 0, iEnd = game.sound.size(); i < iEnd; i++) {
-                Block block = (Block) game.sound.get(i);
+            for (int i = 0, iEnd = game.blocks.size(); i < iEnd; i++) {
+                Block block = (Block) game.blocks.get(i);
                 if (!block.visible)
                     continue;
                 // Subtypes 4 to 8 are pickups and never block movement. The loop stops at the
@@ -162,8 +162,8 @@ public class StageView
          * when actor hits block.
          */
         public boolean resolveBlocks(Actor actor) {
-            for (int i = 0, iEnd = game.sound.size(); i < iEnd; i++) {
-                Block block = (Block) game.sound.get(i);
+            for (int i = 0, iEnd = game.blocks.size(); i < iEnd; i++) {
+                Block block = (Block) game.blocks.get(i);
                 if (!block.visible)
                     continue;
                 if (block.timer <= 3 || block.timer > 8) {

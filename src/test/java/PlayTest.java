@@ -27,9 +27,9 @@ public class PlayTest
         assertEquals(1, s.state);
         Phone.paint(s, 1);
         assertEquals("the first load opens the prologue", 11, s.state);
-        assertEquals(19, s.hud.size());
-        assertEquals(32, s.sound.size());
-        assertNotNull(s.effects);
+        assertEquals(19, s.actors.size());
+        assertEquals(32, s.blocks.size());
+        assertNotNull(s.attacks);
         assertNotNull(s.explosions);
         Phone.paint(s, 1);
         Phone.action(s, Canvas.FIRE);
@@ -48,14 +48,14 @@ public class PlayTest
         Phone.paint(s, 11);
         assertEquals("no prologue on later loads", 2, s.state);
         assertSame("later levels reuse the objects", player, s.player);
-        assertEquals(22, s.hud.size());
+        assertEquals(22, s.actors.size());
     }
 
     @Test
     public void arrowsRunReleaseStopsBandAndStonesHold() throws Exception
     {
         GameScreen s = Phone.inPlay(1);
-        s.hud.clear();
+        s.actors.clear();
         s.keyPressed(s.getKeyCode(Canvas.RIGHT));
         Phone.paint(s, 5);
         assertEquals(60, s.player.x);
@@ -94,38 +94,38 @@ public class PlayTest
         assertEquals("the second move follows", 3, s.player.timer);
 
         s = Phone.inPlay(1);
-        s.hud.clear();
+        s.actors.clear();
         Phone.moveTo(s, 560, 220);
         Phone.action(s, Canvas.FIRE);
         Phone.paint(s, 2);
-        Block dropped = (Block) s.sound.get(s.sound.size() - 1);
+        Block dropped = (Block) s.blocks.get(s.blocks.size() - 1);
         assertEquals("the box drops its score pickup", 4, dropped.timer);
         s.player.x = 610;
         Phone.paint(s, 1);
         assertFalse(dropped.visible);
-        assertEquals(10, s.stateTimer);
+        assertEquals(10, s.score);
     }
 
     @Test
     public void pickupsGiveScoreChargeHealthAndFasterCharge() throws Exception
     {
         GameScreen s = Phone.inPlay(1);
-        s.hud.clear();
+        s.actors.clear();
         Player p = s.player;
         p.health = 1;
         p.chargeCounter = 100;
         for (int kind = 4; kind <= 7; kind++)
         {
-            s.sound.add(new Block(p.x, p.y, kind, -1));
+            s.blocks.add(new Block(p.x, p.y, kind, -1));
         }
         Phone.paint(s, 1);
-        assertEquals(10, s.stateTimer);
+        assertEquals(10, s.score);
         assertEquals(Player.chargeMax, p.chargeCounter);
         assertEquals(30, p.health);
         assertEquals(6, Player.chargeStep);
-        s.sound.add(new Block(p.x, p.y, 7, -1));
+        s.blocks.add(new Block(p.x, p.y, 7, -1));
         Phone.paint(s, 1);
-        assertEquals("once faster, it scores instead", 20, s.stateTimer);
+        assertEquals("once faster, it scores instead", 20, s.score);
     }
 
     @Test
@@ -133,9 +133,9 @@ public class PlayTest
     {
         GameScreen s = Phone.inPlay(1);
         s.onKeyDown((byte) 10);
-        Actor near = (Actor) s.hud.get(0);
-        Actor second = (Actor) s.hud.get(2);
-        Actor far = (Actor) s.hud.get(5);
+        Actor near = (Actor) s.actors.get(0);
+        Actor second = (Actor) s.actors.get(2);
+        Actor far = (Actor) s.actors.get(5);
         second.x = 120;
         Phone.paint(s, 1);
         s.player.chargeCounter = Player.chargeMax;
@@ -151,7 +151,7 @@ public class PlayTest
     public void actorsComeHurtAndDieWithExplosionAndScore() throws Exception
     {
         GameScreen s = Phone.inPlay(1);
-        Actor actor = (Actor) s.hud.get(0);
+        Actor actor = (Actor) s.actors.get(0);
         Phone.paint(s, 1);
         int entered = actor.x;
         assertEquals(148, entered);
@@ -169,16 +169,16 @@ public class PlayTest
         Phone.paint(s, 2);
         assertFalse(actor.visible);
         assertEquals(1, s.explosions.size());
-        assertEquals(10, s.stateTimer);
+        assertEquals(10, s.score);
     }
 
     @Test
     public void bossBreathesFireThatHurtsAndItsDeathClearsTheLevel() throws Exception
     {
         GameScreen s = Phone.inPlay(3);
-        Actor boss = (Actor) s.hud.get(s.hud.size() - 1);
-        s.hud.clear();
-        s.hud.add(boss);
+        Actor boss = (Actor) s.actors.get(s.actors.size() - 1);
+        s.actors.clear();
+        s.actors.add(boss);
         Phone.moveTo(s, 2550, 190);
         Phone.paint(s, 20);
         assertTrue("the boss has entered", boss.timer > 0);
@@ -198,11 +198,11 @@ public class PlayTest
     {
         GameScreen s = Phone.inPlay(8);
         java.util.Vector bosses = new java.util.Vector();
-        for (int i = 0; i < s.hud.size(); i++)
+        for (int i = 0; i < s.actors.size(); i++)
         {
-            if (((Actor) s.hud.get(i)).hp == 300)
+            if (((Actor) s.actors.get(i)).hp == 300)
             {
-                bosses.addElement(s.hud.get(i));
+                bosses.addElement(s.actors.get(i));
             }
         }
         assertEquals(4, bosses.size());
@@ -220,7 +220,7 @@ public class PlayTest
     {
         GameScreen s = Phone.inPlay(1);
         Phone.paint(s, 1);
-        Actor actor = (Actor) s.hud.get(0);
+        Actor actor = (Actor) s.actors.get(0);
         actor.x = 100;
         actor.y = 200;
         FireAttack shot = new FireAttack();
@@ -233,7 +233,7 @@ public class PlayTest
         assertTrue(actor.isHitBy(shot));
         shot.y = 180;
         assertFalse("above it", actor.isHitBy(shot));
-        Actor waiting = (Actor) s.hud.get(5);
+        Actor waiting = (Actor) s.actors.get(5);
         waiting.x = 100;
         waiting.y = 200;
         shot.y = 200;
@@ -244,7 +244,7 @@ public class PlayTest
     public void hudShowsBarsMultiplierAndScore() throws Exception
     {
         GameScreen s = Phone.inPlay(1);
-        s.hud.clear();
+        s.actors.clear();
         Phone.paint(s, 1);
         assertEquals("full health", 0x3C3C3C, Phone.pixel(90, 14));
         assertEquals("half charge", 0xFFFFFF, Phone.pixel(70, 7));
@@ -261,8 +261,8 @@ public class PlayTest
     public void encounterTextShowsOnceWhilePlayGoesOn() throws Exception
     {
         GameScreen s = Phone.inPlay(1);
-        s.hud.clear();
-        s.sound.clear();
+        s.actors.clear();
+        s.blocks.clear();
         Phone.moveTo(s, 1495, 190);
         s.keyPressed(s.getKeyCode(Canvas.RIGHT));
         Phone.paint(s, 2);
@@ -271,7 +271,7 @@ public class PlayTest
         Phone.paint(s, 1);
         assertEquals("play goes on", 1513, s.player.x);
         Phone.action(s, Canvas.FIRE);
-        assertFalse(s.victory);
+        assertFalse(s.encounterPending);
         Phone.paint(s, 1);
         assertEquals(0x285028, Phone.pixel(88, boxTop));
     }
@@ -280,7 +280,7 @@ public class PlayTest
     public void rightEndClearsThenNextLevelAndAfterEightTheEnd() throws Exception
     {
         GameScreen s = Phone.inPlay(1);
-        s.hud.clear();
+        s.actors.clear();
         Phone.moveTo(s, 2600, 190);
         for (int i = 0; i < 20 && s.state == 3; i++)
         {
@@ -292,7 +292,7 @@ public class PlayTest
         assertEquals(1, s.state);
 
         s = Phone.inPlay(8);
-        s.pause();
+        s.clearLevel();
         Phone.paint(s, 41);
         assertEquals("the end image", 8, s.state);
         Phone.paint(s, 26);
@@ -370,7 +370,7 @@ public class PlayTest
     private static Actor actorBeside(GameScreen s, int dx)
     {
         Phone.paint(s, 1);
-        Actor actor = (Actor) s.hud.get(0);
+        Actor actor = (Actor) s.actors.get(0);
         actor.x = s.player.x + dx;
         actor.y = s.player.y;
         return actor;

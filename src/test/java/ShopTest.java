@@ -63,7 +63,7 @@ public class ShopTest
         assertTrue("the multiplier's pages again", DialogManager.isActive());
         Phone.key(s, -7);
         s.addScore(10);
-        assertEquals(20, s.stateTimer);
+        assertEquals(20, s.score);
         s.onKeyDown((byte) 8);
         Phone.key(s, -7);
         s.onKeyDown((byte) 8);
