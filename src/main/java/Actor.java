@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
  * One enemy from a level table row. It waits at stage x start until it first comes into view,
  * then enters at screen x enterX in the player's band of y and acts. Types 0 to 3 come at the
  * player, walk no further right than end and hurt it on contact. Type 4, the boss, stays where it
- * entered and breathes fire. timer holds the action: 0 waiting, 1 walking, 2 hitting or breathing
- * fire. ID2 1 faces left and draws mirrored; 2 faces right.
+ * entered and breathes fire. action is 0 waiting, 1 walking, 2 hitting or breathing fire.
+ * facing 1 faces left and draws mirrored; 2 faces right.
  */
 public class Actor extends Sprite
 {
@@ -29,8 +29,8 @@ public class Actor extends Sprite
         this.end = end;
         x = start;
         y = GfxUtil.randomRange(155, 220);
-        ID2 = 1;
-        timer = 0;
+        facing = 1;
+        action = 0;
         switch (type)
         {
         case 4:
@@ -77,7 +77,7 @@ public class Actor extends Sprite
     public void draw(Graphics g)
     {
         int frame;
-        switch (timer)
+        switch (action)
         {
         case 0:
             return;
@@ -92,7 +92,7 @@ public class Actor extends Sprite
         }
         int drawX = stage.toScreenX(x) + (width - frameWidth) / 2;
         int drawY = stage.toScreenY(y) - frameHeight;
-        switch (ID2)
+        switch (facing)
         {
         case 1:
             GfxUtil.drawImageTiled(g, images[type], drawX, drawY, frame * frameWidth, 0, frameWidth, frameHeight);
@@ -115,12 +115,12 @@ public class Actor extends Sprite
             return;
         }
         Player player = screen.player;
-        switch (timer)
+        switch (action)
         {
         case 0:
             // First time in view: enter from the table's screen x.
             x = stage.cameraX + enterX;
-            timer = 1;
+            action = 1;
             resetFrame();
             break;
 
@@ -132,7 +132,7 @@ public class Actor extends Sprite
             }
             else if (collidesWith(player))
             {
-                timer = 2;
+                action = 2;
                 // The player's hit flicker keeps it from losing health on every frame.
                 if (player.hitFlashTimer <= 0)
                 {
@@ -141,7 +141,7 @@ public class Actor extends Sprite
             }
             else
             {
-                timer = 1;
+                action = 1;
                 walkTowards(player);
                 frameCounter = (frameCounter + 1) % 4;
             }
@@ -155,14 +155,14 @@ public class Actor extends Sprite
         if (player.x + player.width < x)
         {
             setStateOne();
-            ID2 = 1;
+            facing = 1;
             moveX(-step);
             stage.resolveBlocks(this);
         }
         else if (player.x > x + width && x + step <= end)
         {
             setStateTwo();
-            ID2 = 2;
+            facing = 2;
             moveX(step);
             stage.resolveBlocks(this);
         }
@@ -189,14 +189,14 @@ public class Actor extends Sprite
         if (frameCounter == 0)
         {
             FireAttack fire = new FireAttack();
-            fire.timer = 4;
+            fire.action = 4;
             fire.width = 53;
             fire.height = 46;
             fire.x = x - fire.width;
             fire.y = y;
             screen.attacks.add(fire);
         }
-        timer = frameCounter < 8 ? 2 : 1;
+        action = frameCounter < 8 ? 2 : 1;
         frameCounter = (frameCounter + 1) % 24;
     }
 
@@ -229,11 +229,11 @@ public class Actor extends Sprite
      */
     public boolean isHitBy(FireAttack shot)
     {
-        if (timer == 0)
+        if (action == 0)
         {
             return false;
         }
-        if (shot.timer == 2)
+        if (shot.action == 2)
         {
             return stage.isVisible(this);
         }

@@ -17,12 +17,12 @@ public class Block extends Sprite {
 		show();
 		x = blockX;
 		y = blockY;
-		// timer holds the subtype: 0 and 1 are boxes, 2, 3, 9 and 10 stones, and 4 to 8 pickups. A
+		// action holds the subtype: 0 and 1 are boxes, 2, 3, 9 and 10 stones, and 4 to 8 pickups. A
 		// payload below 0 drops nothing.
-		timer = blockSubtype;
+		action = blockSubtype;
 		hp = 1;
 		payload = blockContents;
-		switch (timer) {
+		switch (action) {
 		case 0:
 			width = 31;
 			height = 13;
@@ -72,7 +72,7 @@ public class Block extends Sprite {
         int drawY = stage.toScreenY(y);
         // Pickups take effect only while this block is rendered.
         applyEffect(screen.player);
-		switch (timer) {
+		switch (action) {
 		case 0:
             GfxUtil.drawImageClip(gg, boxClosedImage, drawX, drawY - 29, 0, 0, 31, 29);
 			// onHit sets frameCounter to 1, so the next render drops the payload and removes the
@@ -150,7 +150,7 @@ public class Block extends Sprite {
 	/** Gives the pickup's effect to the player when touched. */
 	private void applyEffect(Player player) {
 		if (player.visible && player.health > 0) {
-			switch (timer) {
+			switch (action) {
 			case 4:
 				if (collidesWith((Sprite) player)) {
 					screen.addScore(10);
@@ -203,7 +203,7 @@ public class Block extends Sprite {
 		// A box already breaking ignores further shots. The hit area runs from x + 4 to x + width,
 		// and from y - 23 to y.
 		if (frameCounter == 0) {
-			switch (timer) {
+			switch (action) {
 			case 0:
 				if (shot.x < x + width && shot.x + shot.width > x + 4
 						&& shot.y - shot.height < y && shot.y > (y - 29 + 6)) {

@@ -26,7 +26,7 @@ public class Boss extends ItemList
             if (attack.visible)
             {
                 attack.render(g);
-                if (attack.timer == 4)
+                if (attack.action == 4)
                 {
                     attack.damageIfHit(owner.player);
                 }

@@ -21,8 +21,8 @@ public class Explosion extends Sprite
         show();
         this.x = x;
         this.y = y;
-        timer = action;
-        switch (timer)
+        this.action = action;
+        switch (action)
         {
         case 1:
             width = 28;
@@ -45,7 +45,7 @@ public class Explosion extends Sprite
 
     public void render(Graphics g)
     {
-        switch (timer)
+        switch (action)
         {
         default:
             break;

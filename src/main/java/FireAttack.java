@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * One attack effect. The inherited timer field picks the kind of attack. frameCounter goes up once
+ * One attack effect. The inherited action field picks the kind of attack. frameCounter goes up once
  * per render, and the sprite hides itself after a fixed number of renders for each kind.
  */
 public class FireAttack extends Sprite
@@ -32,7 +32,7 @@ public class FireAttack extends Sprite
     {
         // Kinds 0 and 1 draw nothing. They only set the hit box size and hide after 3 and 2
         // renders.
-        switch(timer)
+        switch(action)
         {
         case 0:
         	width = 56;
@@ -163,8 +163,8 @@ public class FireAttack extends Sprite
     {
         if(e.isHitBy(this))
         {
-            // The damage taken from the actor's hp is the player's scoreBonus value.
-            e.hp -= screen.player.scoreBonus;
+            // The damage taken from the actor's hp is the player's attackPower value.
+            e.hp -= screen.player.attackPower;
             return true;
         }
         return false;
@@ -177,7 +177,7 @@ public class FireAttack extends Sprite
             Actor e = (Actor)blocks.elementAt(i);
             // All kinds except the barrage stop after the first actor they hit.
             if(e.visible && applyHit(e))
-                if(timer != 2) // the bullet barrage keeps hitting every actor
+                if(action != 2) // the bullet barrage keeps hitting every actor
                     break;
         }
     }

@@ -478,7 +478,7 @@ public class GameScreen extends GameCanvas implements Screen {
                             if (this.scoreMultiplier < 4) {
                                 options = DialogManager.addOption(options, "\u591a\u500d\u79ef\u5206");
                             }
-                            if (this.player.scoreBonus <= 50) {
+                            if (this.player.attackPower <= 50) {
                                 options = DialogManager.addOption(options, "\u5347\u7ea7\u4e3b\u89d2");
                             }
                             if (this.player.keyName == null) {

@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * timer holds the current action: 1 run, 2 and 3 the two fire moves, 4 standing, 6 a short pose
- * from the standing sheet, 7 the charged attack. ID2 1 faces left and draws mirrored; 2 faces
+ * action is the current action: 1 run, 2 and 3 the two fire moves, 4 standing, 6 a short pose
+ * from the standing sheet, 7 the charged attack. facing 1 faces left and draws mirrored; 2 faces
  * right.
  */
 public class Player extends Sprite
@@ -28,7 +28,7 @@ public class Player extends Sprite
     public boolean fireQueued;
     public int moveX;
     public int hitFlashTimer;
-    public int scoreBonus;
+    public int attackPower;
     public String keyName = null;
 
     /**
@@ -37,7 +37,7 @@ public class Player extends Sprite
      */
     public void charge()
     {
-        scoreBonus += 10;
+        attackPower += 10;
         chargeCounter = chargeMax;
         if (chargeStep - 2 >= 2)
         {
@@ -52,7 +52,7 @@ public class Player extends Sprite
      */
     private void loadImages()
     {
-        switch (timer)
+        switch (action)
         {
             case 1:
             {
@@ -139,12 +139,12 @@ public class Player extends Sprite
         hitFlashTimer = 20;
         moveX = 0;
         show();
-        timer = 4;
+        action = 4;
         x = 30;
         y = 190;
         health = 30;
         chargeCounter = chargeMax / 2;
-        scoreBonus = 10;
+        attackPower = 10;
     }
 
     /**
@@ -157,7 +157,7 @@ public class Player extends Sprite
         show();
         health = 30;
         chargeCounter = chargeMax / 2;
-        scoreBonus = 10;
+        attackPower = 10;
     }
 
     public void render(Graphics g)
@@ -180,7 +180,7 @@ public class Player extends Sprite
                 chargeTick = 0;
             }
             loadImages();
-            switch (timer)
+            switch (action)
             {
             case 1:
                 width = 37;
@@ -189,7 +189,7 @@ public class Player extends Sprite
                 // of 3. From 25 that hides the frames at 24, 21, and so on down to 3.
                 if (hitFlashTimer % 3 > 0 || hitFlashTimer <= 0)
                 {
-                    switch (ID2)
+                    switch (facing)
                     {
                     case 1:
                         // Frames sit side by side in run.png at x 0, 55 and 128, since 0 + 55 = 55
@@ -236,7 +236,7 @@ public class Player extends Sprite
             case 2:
                 width = 37;
                 height = 20;
-                switch (ID2)
+                switch (facing)
                 {
                 case 1:
                     // The shot spawns once per move, on its first frame. Facing left it starts 56
@@ -300,7 +300,7 @@ public class Player extends Sprite
                 {
                     if (fireQueued)
                     {
-                        timer = 3;
+                        action = 3;
                     }
                     else
                     {
@@ -314,7 +314,7 @@ public class Player extends Sprite
             case 3:
                 // width and height aren't set here; they keep the last values, which are 37 by 20
                 // after the first fire move.
-                switch (ID2)
+                switch (facing)
                 {
                 case 1:
                     if (frameCounter == 0)
@@ -375,7 +375,7 @@ public class Player extends Sprite
                 frameCounter = (frameCounter + 1) % 6;
                 if (hitFlashTimer % 3 > 0 || hitFlashTimer <= 0)
                 {
-                    switch (ID2)
+                    switch (facing)
                     {
                     case 1:
                         if (frameCounter < 4)
@@ -403,7 +403,7 @@ public class Player extends Sprite
                 break;
 
             case 6:
-                switch (ID2)
+                switch (facing)
                 {
                 case 1:
                     GfxUtil.drawImageTiled(g, stayImage, stage.toScreenX(x) - 8, stage.toScreenY(y) - 61, 91, 0, 44, 61);
@@ -417,7 +417,7 @@ public class Player extends Sprite
                 frameCounter++;
                 if (frameCounter > 2)
                 {
-                    timer = 4;
+                    action = 4;
                 }
                 break;
 
@@ -426,7 +426,7 @@ public class Player extends Sprite
             case 7:
                 width = 37;
                 height = 20;
-                switch (ID2)
+                switch (facing)
                 {
                 case 1:
                     switch (frameCounter)
@@ -507,7 +507,7 @@ public class Player extends Sprite
                 }
                 if (frameCounter == 17)
                 {
-                    timer = 4;
+                    action = 4;
                     frameCounter = 0;
                 }
                 break;
@@ -525,7 +525,7 @@ public class Player extends Sprite
      */
     public void update()
     {
-        switch (timer)
+        switch (action)
         {
         default:
             break;
@@ -609,13 +609,13 @@ public class Player extends Sprite
     }
 
     /**
-     * offset is stored as the shot's timer: 0 from the first fire move, 1 from the second, 2 from
+     * kind is stored as the shot's action: 0 from the first fire move, 1 from the second, 2 from
      * the charged attack. The shot copies the player's state.
      */
-    private void spawnShot(int x, int y, int offset)
+    private void spawnShot(int x, int y, int kind)
     {
         FireAttack attack = new FireAttack();
-        attack.timer = offset;
+        attack.action = kind;
         attack.x = x;
         attack.y = y;
         attack.state = state;
@@ -624,7 +624,7 @@ public class Player extends Sprite
 
     private void returnToIdle()
     {
-        timer = 4;
+        action = 4;
         frameCounter = 0;
     }
 
@@ -636,7 +636,7 @@ public class Player extends Sprite
     {
         if (visible)
         {
-            switch (timer)
+            switch (action)
             {
             case 2:
                 fireQueued = true;
@@ -649,36 +649,36 @@ public class Player extends Sprite
                 case 1:
                 case 50: // '2'
                     setStateThree();
-                    timer = 1;
+                    action = 1;
                     resetFrame();
                     break;
 
                 case 2:
                 case 52: // '4'
                     setStateOne();
-                    ID2 = 1;
-                    timer = 1;
+                    facing = 1;
+                    action = 1;
                     resetFrame();
                     break;
 
                 case 5:
                 case 54: // '6'
                     setStateTwo();
-                    ID2 = 2;
-                    timer = 1;
+                    facing = 2;
+                    action = 1;
                     resetFrame();
                     break;
 
                 case 6:
                 case 56: // '8'
                     setStateFour();
-                    timer = 1;
+                    action = 1;
                     resetFrame();
                     break;
 
                 case 8:
                 case 53: // '5'
-                    timer = 2;
+                    action = 2;
                     resetFrame();
                     break;
 
@@ -693,7 +693,7 @@ public class Player extends Sprite
                     }
                     if (chargeCounter >= chargeMax)
                     {
-                        timer = 7;
+                        action = 7;
                         chargeCounter = 0;
                         resetFrame();
                     }
@@ -711,10 +711,10 @@ public class Player extends Sprite
     {
         if (visible)
         {
-            switch (timer)
+            switch (action)
             {
             case 1:
-                timer = 4;
+                action = 4;
                 break;
             }
         }

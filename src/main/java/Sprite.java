@@ -1,14 +1,14 @@
 import javax.microedition.lcdui.Graphics;
 
 public class Sprite {
-    public int ID2 = 2;
+    public int facing = 2;
     public int x;
     public int y;
     public int width;
     public int height;
     public boolean visible;
     public int frameCounter;
-    public int timer;
+    public int action;
     public int state;
     public int hp;
     public static GameScreen screen;

@@ -90,7 +90,7 @@ public class StageView
 
 		public void render(Graphics gg) {
 			// Any other facing value keeps the previous frame's target offset.
-			switch (game.player.ID2) {
+			switch (game.player.facing) {
 			case 1:
 				backOffset = game.player.x + 20 + 32 - 176;
 				break;
@@ -117,7 +117,7 @@ public class StageView
 			gg.drawImage(backImage, backPosX + backWidth, 0, 0);
 		}
         
-        /** Draws the HUD: charge and health bars of game.player, bonus and timer. */
+        /** Draws the HUD: charge and health bars of game.player, bonus and score. */
         public void drawHud(Graphics gg) {
             gg.drawImage(bloodImage, 0, 0, 0);
             Player player = game.player;
@@ -149,7 +149,7 @@ public class StageView
                     continue;
                 // Subtypes 4 to 8 are pickups and never block movement. The loop stops at the
                 // first block that pushes the actor back.
-                if (block.timer <= 3 || block.timer > 8) {
+                if (block.action <= 3 || block.action > 8) {
                     if (!resolveBox(player, block.x, block.y, block.width, block.height))
                         return false;
                 }
@@ -166,7 +166,7 @@ public class StageView
                 Block block = (Block) game.blocks.get(i);
                 if (!block.visible)
                     continue;
-                if (block.timer <= 3 || block.timer > 8) {
+                if (block.action <= 3 || block.action > 8) {
                     if (!resolveBox(actor, block.x, block.y, block.width, block.height))
                         return false;
                 }

@@ -88,10 +88,10 @@ public class PlayTest
         Actor actor = actorBeside(s, 60);
         Phone.action(s, Canvas.FIRE);
         Phone.paint(s, 1);
-        assertEquals("hurt by scoreBonus", 20 - s.player.scoreBonus, actor.hp);
+        assertEquals("hurt by attackPower", 20 - s.player.attackPower, actor.hp);
         Phone.key(s, 53);
         Phone.paint(s, 4);
-        assertEquals("the second move follows", 3, s.player.timer);
+        assertEquals("the second move follows", 3, s.player.action);
 
         s = Phone.inPlay(1);
         s.actors.clear();
@@ -99,7 +99,7 @@ public class PlayTest
         Phone.action(s, Canvas.FIRE);
         Phone.paint(s, 2);
         Block dropped = (Block) s.blocks.get(s.blocks.size() - 1);
-        assertEquals("the box drops its score pickup", 4, dropped.timer);
+        assertEquals("the box drops its score pickup", 4, dropped.action);
         s.player.x = 610;
         Phone.paint(s, 1);
         assertFalse(dropped.visible);
@@ -163,7 +163,7 @@ public class PlayTest
         Phone.paint(s, 1);
         assertEquals(25, s.player.health);
 
-        s.player.scoreBonus = 100;
+        s.player.attackPower = 100;
         actor.x = s.player.x + 60;
         Phone.action(s, Canvas.FIRE);
         Phone.paint(s, 2);
@@ -181,7 +181,7 @@ public class PlayTest
         s.actors.add(boss);
         Phone.moveTo(s, 2550, 190);
         Phone.paint(s, 20);
-        assertTrue("the boss has entered", boss.timer > 0);
+        assertTrue("the boss has entered", boss.action > 0);
         s.player.y = boss.y;
         s.player.hitFlashTimer = 0;
         int health = s.player.health;
@@ -321,7 +321,7 @@ public class PlayTest
         GameScreen s = Phone.inPlay(1);
         s.keyPressed(s.getKeyCode(Canvas.RIGHT));
         s.hideNotify();
-        assertEquals(4, s.player.timer);
+        assertEquals(4, s.player.action);
         assertFalse(s.repaintEnabled);
         Phone.paint(s, 1);
         assertEquals("game menu", Phone.showing());

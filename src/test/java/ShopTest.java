@@ -41,9 +41,9 @@ public class ShopTest
         Phone.key(s, -6);
         Phone.key(s, -6);
         assertFalse(DialogManager.isActive());
-        assertEquals(10, s.player.scoreBonus);
+        assertEquals(10, s.player.attackPower);
         s.onKeyDown((byte) 9);
-        assertEquals(20, s.player.scoreBonus);
+        assertEquals(20, s.player.attackPower);
         assertEquals(Player.chargeMax, s.player.chargeCounter);
 
         Phone.key(s, -7);
@@ -78,7 +78,7 @@ public class ShopTest
     {
         GameScreen s = Phone.inPlay(1);
         s.scoreMultiplier = 4;
-        s.player.scoreBonus = 60;
+        s.player.attackPower = 60;
         s.player.keyName = "key0";
         Phone.key(s, -7);
         assertArrayEquals(new String[] {"\u5feb\u901f\u8fc7\u5173", "\u6e38\u620f\u79d8\u7c4d"}, options(s));
@@ -99,7 +99,7 @@ public class ShopTest
         s.player.chargeCounter = Player.chargeMax;
         Phone.key(s, 48);
         assertTrue(DialogManager.isActive());
-        assertEquals(4, s.player.timer);
+        assertEquals(4, s.player.action);
         Phone.key(s, -6);
         assertFalse(DialogManager.isActive());
         assertNull(s.player.keyName);
