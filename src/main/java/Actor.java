@@ -95,7 +95,7 @@ public class Actor extends Sprite
         switch (facing)
         {
         case 1:
-            GfxUtil.drawImageTiled(g, images[type], drawX, drawY, frame * frameWidth, 0, frameWidth, frameHeight);
+            GfxUtil.drawImageMirrored(g, images[type], drawX, drawY, frame * frameWidth, 0, frameWidth, frameHeight);
             break;
 
         case 2:

@@ -32,8 +32,8 @@ public class Boss extends ItemList
                 }
                 else
                 {
-                    attack.hitSprites(owner.actors.getItems());
-                    attack.hitUnits(owner.blocks.getItems());
+                    attack.hitActors(owner.actors.getItems());
+                    attack.hitBlocks(owner.blocks.getItems());
                 }
                 i++;
             }

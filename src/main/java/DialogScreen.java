@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Holds the paged text for one dialog stage. Each element of pages is one page, and each page is
- * an array of text lines. Only pages[line] is shown at a time.
+ * an array of text lines. Only pages[page] is shown at a time.
  */
 public class DialogScreen
 {
@@ -18,7 +18,7 @@ public class DialogScreen
     private GameScreen game;
 
     private byte stage;
-    private byte line;
+    private byte page;
     private String[][] pages;
 
     public DialogScreen(GameScreen game)
@@ -28,7 +28,7 @@ public class DialogScreen
 
     /**
      * Picks the text from the stage and, for most stages, from game.level. A stage or level with
-     * no case here leaves pages as it was, and line is still reset to 0.
+     * no case here leaves pages as it was, and page is still reset to 0.
      */
     public void setStage(byte stage)
     {
@@ -269,7 +269,7 @@ public class DialogScreen
             break;
         }
         // Reset after pages is chosen, so the next draw shows the first page of the new text.
-        line = 0;
+        page = 0;
     }
 
     public void draw(Graphics g)
@@ -304,11 +304,11 @@ public class DialogScreen
     private void drawBox(Graphics g, String[][] p)
 	{
         drawFrame(g);
-		String[] arr = p[line];
+		String[] arr = p[page];
 		int x = 0;
 		// The text starts three lines above the bottom, one pixel inside the box. With a 12 pixel
 		// font that is y = 183, so only three lines of a page fit in the box.
-		GfxUtil.drawTextLinesWithFont(g, arr, x, p[line].length, SCREEN_HEIGHT - GfxUtil.font.getHeight() * 3 - 1 , GfxUtil.font);
+		GfxUtil.drawTextLinesWithFont(g, arr, x, p[page].length, SCREEN_HEIGHT - GfxUtil.font.getHeight() * 3 - 1 , GfxUtil.font);
 	}
 
     private void drawFullPage(Graphics g, String[][] p)
@@ -321,19 +321,19 @@ public class DialogScreen
         g.drawString(text, (SCREEN_WIDTH - 80) / 2, SCREEN_HEIGHT - GfxUtil.font.getHeight(), 0);
 		// The start moves up as pages get longer. With a 12 pixel font, a one-line page starts at
 		// 50 + 12*3/2 = 68. A seven-line prologue page starts at 50 + 12*(-3)/2 = 32.
-		GfxUtil.drawTextLines(g, p[line], 0, p[line].length, 50 + GfxUtil.font.getHeight() * (3 - p[line].length + 1 ) / 2);
+		GfxUtil.drawTextLines(g, p[page], 0, p[page].length, 50 + GfxUtil.font.getHeight() * (3 - p[page].length + 1 ) / 2);
 	}
 
     /**
      * Returns true while pages remain and moves to the next one. On the last page it sets
      * game.state and returns false instead. The prologue leads to state 2 and every other stage to
-     * 3. line is not reset here; setStage does that.
+     * 3. page is not reset here; setStage does that.
      */
     public boolean advance()
     {
-        if(line < pages.length - 1)
+        if(page < pages.length - 1)
         {
-            line++;
+            page++;
             return true;
         }
         else

@@ -170,11 +170,11 @@ public class FireAttack extends Sprite
         return false;
     }
 
-    public void hitSprites(Vector blocks)
+    public void hitActors(Vector actors)
     {
-        for(int i = 0; i < blocks.size(); i++)
+        for(int i = 0; i < actors.size(); i++)
         {
-            Actor e = (Actor)blocks.elementAt(i);
+            Actor e = (Actor)actors.elementAt(i);
             // All kinds except the barrage stop after the first actor they hit.
             if(e.visible && applyHit(e))
                 if(action != 2) // the bullet barrage keeps hitting every actor
@@ -188,7 +188,7 @@ public class FireAttack extends Sprite
         return false;
     }
 
-    public void hitUnits(Vector blocks)
+    public void hitBlocks(Vector blocks)
     {
         for(int i = 0; i < blocks.size(); i++)
         {

@@ -80,10 +80,10 @@ public class GameScreen extends GameCanvas implements Screen {
         // their level data.
         switch (this.loadStep) {
             case 0:
-                GfxUtil.drawImageTiled(g, Player.fireImage1, 29, y - 85, 0, 51, 87, 51);
+                GfxUtil.drawImageMirrored(g, Player.fireImage1, 29, y - 85, 0, 51, 87, 51);
                 break;
             case 1:
-                GfxUtil.drawImageTiled(g, Player.fireImage1, 29, y - 85, 0, 102, 73, 51);
+                GfxUtil.drawImageMirrored(g, Player.fireImage1, 29, y - 85, 0, 102, 73, 51);
                 break;
             case 2:
                 GfxUtil.drawImageClip(g, Player.fireImage2, 56, y - 106, 0, 0, 80, 73);
@@ -100,21 +100,21 @@ public class GameScreen extends GameCanvas implements Screen {
                 this.player.startLevel();
                 break;
             case 4:
-                GfxUtil.drawImageTiled(g, Player.fireImage1, 29, y - 85, 0, 51, 87, 51);
+                GfxUtil.drawImageMirrored(g, Player.fireImage1, 29, y - 85, 0, 51, 87, 51);
                 if (this.initPending) {
                     this.attacks = new Boss();
                 }
                 this.attacks.start();
                 break;
             case 5:
-                GfxUtil.drawImageTiled(g, Player.fireImage1, 29, y - 85, 0, 102, 73, 51);
+                GfxUtil.drawImageMirrored(g, Player.fireImage1, 29, y - 85, 0, 102, 73, 51);
                 if (this.initPending) {
                     this.actors = new LevelScene();
                 }
                 this.actors.loadLevel();
                 break;
             case 6:
-                GfxUtil.drawImageTiled(g, Player.fireImage1, 29, y - 85, 0, 153, 76, 39);
+                GfxUtil.drawImageMirrored(g, Player.fireImage1, 29, y - 85, 0, 153, 76, 39);
                 if (this.initPending) {
                     this.explosions = new ExplosionList();
                 }
@@ -178,7 +178,7 @@ public class GameScreen extends GameCanvas implements Screen {
             case 2:
                 this.scene.render(g);
                 this.blocks.paintObstacles(g, 0);
-                this.actors.paintObstacles(g);
+                this.actors.drawActors(g);
                 this.player.render(g);
                 this.scene.drawHud(g);
                 // The latch in sendEvent sets the stage only once, even though this runs on every
@@ -199,21 +199,21 @@ public class GameScreen extends GameCanvas implements Screen {
                         drawList.addElement(block);
                     }
                 }
-                for (int i2 = 0; i2 < this.actors.size(); i2++) {
-                    Actor actor = (Actor) this.actors.get(i2);
+                for (int i = 0; i < this.actors.size(); i++) {
+                    Actor actor = (Actor) this.actors.get(i);
                     if (actor.visible && this.scene.isVisible((Sprite) actor)) {
                         drawList.addElement(actor);
                     }
                 }
-                for (int i3 = 0; i3 < this.explosions.size(); i3++) {
-                    Explosion explosion = (Explosion) this.explosions.get(i3);
+                for (int i = 0; i < this.explosions.size(); i++) {
+                    Explosion explosion = (Explosion) this.explosions.get(i);
                     if (explosion.visible && this.scene.isVisible(explosion)) {
                         drawList.addElement(explosion);
                     }
                 }
                 sortByDepth(drawList);
-                for (int i4 = 0; i4 < drawList.size(); i4++) {
-                    ((Sprite) drawList.elementAt(i4)).render(g);
+                for (int i = 0; i < drawList.size(); i++) {
+                    ((Sprite) drawList.elementAt(i)).render(g);
                 }
                 this.attacks.render(g);
                 this.scene.drawHud(g);
@@ -284,7 +284,7 @@ public class GameScreen extends GameCanvas implements Screen {
             case 7:
                 this.scene.render(g);
                 this.blocks.paintObstacles(g, 0);
-                this.actors.paintObstacles(g);
+                this.actors.drawActors(g);
                 this.attacks.render(g);
                 this.player.render(g);
                 this.blocks.paintObstacles(g, 1);

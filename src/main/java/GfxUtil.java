@@ -100,7 +100,7 @@ public class GfxUtil {
     }
 
     // Draws the source region mirrored horizontally, one pixel column at a time.
-    public static void drawImageTiled(Graphics g, Image img, int x, int y, int srcX, int srcY, int width, int height) {
+    public static void drawImageMirrored(Graphics g, Image img, int x, int y, int srcX, int srcY, int width, int height) {
         // Destination column i shows source column srcX + width - 1 - i. With srcX 0 and width 55,
         // column 0 shows source column 54.
         for (int i = 0; i < width; i++) {

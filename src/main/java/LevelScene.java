@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Holds the actors for the current level, built from one of the fixed tables in loadLevel and
- * thinned out as actors stop being visible in paintObstacles.
+ * thinned out as actors stop being visible in drawActors.
  */
 public class LevelScene extends ItemList {
 
@@ -30,8 +30,8 @@ public class LevelScene extends ItemList {
     reset();
 
     // Each entry: x, type, start, end
-    int d[][] = null;
-    // Only levels 1 to 8 have a table. Any other value leaves d null. Every x is an offset from
+    int rows[][] = null;
+    // Only levels 1 to 8 have a table. Any other value leaves rows null. Every x is an offset from
     // owner.SCREEN_WIDTH, so rows follow the screen width. For example, a width of 176 gives 176 -
     // 28 = 148 for an x of SCREEN_WIDTH - 28. Rows of type 4 carry an end of 0, so they are the
     // only rows whose end is not greater than their start.
@@ -99,7 +99,7 @@ public class LevelScene extends ItemList {
               owner.SCREEN_WIDTH - 14, 2, 2470, 2580
           }
       };
-      d = level1;
+      rows = level1;
       break;
     case 2:
       int level2[][] = {
@@ -161,7 +161,7 @@ public class LevelScene extends ItemList {
               owner.SCREEN_WIDTH, 0, 2520, 2610
           }
       };
-      d = level2;
+      rows = level2;
       break;
     case 3:
       // The x of SCREEN_WIDTH - 05 uses an int literal with a leading zero, which Java reads as
@@ -234,7 +234,7 @@ public class LevelScene extends ItemList {
               owner.SCREEN_WIDTH - 52, 4, 2630, 0
           }
       };
-      d = level3;
+      rows = level3;
       break;
     case 4:
       int level4[][] = {
@@ -323,7 +323,7 @@ public class LevelScene extends ItemList {
               owner.SCREEN_WIDTH - 52, 2, 2280, 2400
           }
       };
-      d = level4;
+      rows = level4;
       break;
     case 5:
       int level5[][] = {
@@ -415,7 +415,7 @@ public class LevelScene extends ItemList {
               owner.SCREEN_WIDTH - 52, 4, 2630, 0
           }
       };
-      d = level5;
+      rows = level5;
       break;
     case 6:
       int level6[][] = {
@@ -540,7 +540,7 @@ public class LevelScene extends ItemList {
               owner.SCREEN_WIDTH - 52, 2, 2280, 2400
           }
       };
-      d = level6;
+      rows = level6;
       break;
     case 7:
       int level7[][] = {
@@ -710,7 +710,7 @@ public class LevelScene extends ItemList {
               owner.SCREEN_WIDTH - 15, 4, 2630, 0
           }
       };
-      d = level7;
+      rows = level7;
       break;
     case 8:
       int level8[][] = {
@@ -745,20 +745,20 @@ public class LevelScene extends ItemList {
  {owner.SCREEN_WIDTH - 60, 4,2630,0},
  {owner.SCREEN_WIDTH - 15, 4,2630,0}
       };
-      d = level8;
+      rows = level8;
       break;
     }
 
     // Covers both a level with no table and an empty table. Either way the scene stays empty after
     // the reset above.
-    if (d == null || d.length <= 0) {
+    if (rows == null || rows.length <= 0) {
       return;
     }
 
     // Each row is read as x, type, start, end. A row shorter than four values throws
     // ArrayIndexOutOfBoundsException, and any value past the fourth is ignored.
-    for (int i = 0; i < d.length; i++) {
-      add(new Actor(d[i][0], d[i][1], d[i][2], d[i][3]));
+    for (int i = 0; i < rows.length; i++) {
+      add(new Actor(rows[i][0], rows[i][1], rows[i][2], rows[i][3]));
     }
 
   }
@@ -767,7 +767,7 @@ public class LevelScene extends ItemList {
    * Draws the visible actors in list order and removes the rest. Removal is permanent, so an actor
    * that is not visible when this runs will not be drawn again until loadLevel rebuilds the list.
    */
-  public void paintObstacles(Graphics g) {
+  public void drawActors(Graphics g) {
     // size() is read on every pass because the list can shrink inside the loop. i is advanced only
     // after an actor is drawn, not in the loop header.
     for (int i = 0; i < size(); ) {

@@ -51,7 +51,7 @@ public class MenuScene {
     private Image flagImage;
     private byte rowHeight = 13;
     private int flagFrame = 0;
-    private Paginator menuPanel = new Paginator();
+    private Paginator helpPager = new Paginator();
     private int timer = 0;
 
     public MenuScene(GameScreen owner) {
@@ -133,7 +133,7 @@ public class MenuScene {
     private void drawHelpMenu(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, 176, 220);
-        menuPanel.render(g);
+        helpPager.render(g);
         drawRightSoftKey(g);
     }
 
@@ -234,7 +234,7 @@ public class MenuScene {
                     // The help screen returns to whichever menu (2 or 5) opened it.
                     savedState = state;
                     state = 4;
-                    menuPanel.setLines(introTexts);
+                    helpPager.setLines(introTexts);
                     break;
                 case 2:
                     handleCommand("退出游戏");
@@ -258,7 +258,7 @@ public class MenuScene {
             if (-7 == keyCode) {
                 state = savedState;
             } else {
-                menuPanel.navigate(keyCode);
+                helpPager.navigate(keyCode);
             }
             break;
         case 5:
@@ -280,7 +280,7 @@ public class MenuScene {
                 case 1:
                     savedState = state;
                     state = 4;
-                    menuPanel.setLines(introTexts);
+                    helpPager.setLines(introTexts);
                     break;
                 case 2:
                     handleCommand("主菜单");

@@ -197,15 +197,15 @@ public class Player extends Sprite
                         switch (frameCounter)
                         {
                         case 0:
-                            GfxUtil.drawImageTiled(g, runImage, stage.toScreenX(x) - 23, stage.toScreenY(y) - 49, 0, 0, 55, 49);
+                            GfxUtil.drawImageMirrored(g, runImage, stage.toScreenX(x) - 23, stage.toScreenY(y) - 49, 0, 0, 55, 49);
                             break;
 
                         case 1:
-                            GfxUtil.drawImageTiled(g, runImage, stage.toScreenX(x) - 26, stage.toScreenY(y) - 49, 55, 0, 73, 49);
+                            GfxUtil.drawImageMirrored(g, runImage, stage.toScreenX(x) - 26, stage.toScreenY(y) - 49, 55, 0, 73, 49);
                             break;
 
                         case 2:
-                            GfxUtil.drawImageTiled(g, runImage, stage.toScreenX(x) - 27, stage.toScreenY(y) - 49, 128, 0, 71, 49);
+                            GfxUtil.drawImageMirrored(g, runImage, stage.toScreenX(x) - 27, stage.toScreenY(y) - 49, 128, 0, 71, 49);
                             break;
                         }
                         break;
@@ -250,19 +250,19 @@ public class Player extends Sprite
                     // The four fire1.png frames are stacked vertically, 51 pixels apart, at y 0,
                     // 51, 102 and 153.
                     case 0:
-                        GfxUtil.drawImageTiled(g, fireImage1, stage.toScreenX(x) - 1, stage.toScreenY(y) - 51, 0, 0, 38, 51);
+                        GfxUtil.drawImageMirrored(g, fireImage1, stage.toScreenX(x) - 1, stage.toScreenY(y) - 51, 0, 0, 38, 51);
                         break;
 
                     case 1:
-                        GfxUtil.drawImageTiled(g, fireImage1, stage.toScreenX(x) - 50, stage.toScreenY(y) - 51, 0, 51, 87, 51);
+                        GfxUtil.drawImageMirrored(g, fireImage1, stage.toScreenX(x) - 50, stage.toScreenY(y) - 51, 0, 51, 87, 51);
                         break;
 
                     case 2:
-                        GfxUtil.drawImageTiled(g, fireImage1, stage.toScreenX(x) - 36, stage.toScreenY(y) - 51, 0, 102, 73, 51);
+                        GfxUtil.drawImageMirrored(g, fireImage1, stage.toScreenX(x) - 36, stage.toScreenY(y) - 51, 0, 102, 73, 51);
                         break;
 
                     case 3:
-                        GfxUtil.drawImageTiled(g, fireImage1, stage.toScreenX(x) - 39, stage.toScreenY(y) - 51, 0, 153, 76, 51);
+                        GfxUtil.drawImageMirrored(g, fireImage1, stage.toScreenX(x) - 39, stage.toScreenY(y) - 51, 0, 153, 76, 51);
                         break;
                     }
                     break;
@@ -326,15 +326,15 @@ public class Player extends Sprite
                     // Frames stack in fire2.png at y 0, 73 and 135 (0 + 73, then 73 + 62). Each is
                     // drawn its own height above y, so all rest on the same baseline.
                     case 0:
-                        GfxUtil.drawImageTiled(g, fireImage2, stage.toScreenX(x) - 43, stage.toScreenY(y) - 73, 0, 0, 80, 73);
+                        GfxUtil.drawImageMirrored(g, fireImage2, stage.toScreenX(x) - 43, stage.toScreenY(y) - 73, 0, 0, 80, 73);
                         break;
 
                     case 1:
-                        GfxUtil.drawImageTiled(g, fireImage2, stage.toScreenX(x) - 49, stage.toScreenY(y) - 62, 0, 73, 86, 62);
+                        GfxUtil.drawImageMirrored(g, fireImage2, stage.toScreenX(x) - 49, stage.toScreenY(y) - 62, 0, 73, 86, 62);
                         break;
 
                     case 2:
-                        GfxUtil.drawImageTiled(g, fireImage2, stage.toScreenX(x) - 55, stage.toScreenY(y) - 39, 0, 135, 92, 39);
+                        GfxUtil.drawImageMirrored(g, fireImage2, stage.toScreenX(x) - 55, stage.toScreenY(y) - 39, 0, 135, 92, 39);
                         break;
                     }
                     break;
@@ -380,11 +380,11 @@ public class Player extends Sprite
                     case 1:
                         if (frameCounter < 4)
                         {
-                            GfxUtil.drawImageTiled(g, stayImage, stage.toScreenX(x), stage.toScreenY(y) - 61, 0, 0, 45, 61);
+                            GfxUtil.drawImageMirrored(g, stayImage, stage.toScreenX(x), stage.toScreenY(y) - 61, 0, 0, 45, 61);
                         }
                         else
                         {
-                            GfxUtil.drawImageTiled(g, stayImage, stage.toScreenX(x) + 1, stage.toScreenY(y) - 61, 45, 0, 45, 62);
+                            GfxUtil.drawImageMirrored(g, stayImage, stage.toScreenX(x) + 1, stage.toScreenY(y) - 61, 45, 0, 45, 62);
                         }
                         break;
 
@@ -406,7 +406,7 @@ public class Player extends Sprite
                 switch (facing)
                 {
                 case 1:
-                    GfxUtil.drawImageTiled(g, stayImage, stage.toScreenX(x) - 8, stage.toScreenY(y) - 61, 91, 0, 44, 61);
+                    GfxUtil.drawImageMirrored(g, stayImage, stage.toScreenX(x) - 8, stage.toScreenY(y) - 61, 91, 0, 44, 61);
                     break;
 
                 case 2:
@@ -433,12 +433,12 @@ public class Player extends Sprite
                     {
                     case 0:
                     case 1:
-                        GfxUtil.drawImageTiled(g, bigFireImage, stage.toScreenX(x) - 2, stage.toScreenY(y) - 102, 0, 0, 32, 102);
+                        GfxUtil.drawImageMirrored(g, bigFireImage, stage.toScreenX(x) - 2, stage.toScreenY(y) - 102, 0, 0, 32, 102);
                         break;
 
                     case 2:
                     case 3:
-                        GfxUtil.drawImageTiled(g, bigFireImage, stage.toScreenX(x) - 2, stage.toScreenY(y) - 112, 32, 0, 32, 102);
+                        GfxUtil.drawImageMirrored(g, bigFireImage, stage.toScreenX(x) - 2, stage.toScreenY(y) - 112, 32, 0, 32, 102);
                         break;
 
                     case 6:
@@ -448,7 +448,7 @@ public class Player extends Sprite
                     case 13:
                     case 15:
                     case 17:
-                        GfxUtil.drawImageTiled(g, bigFireImage, stage.toScreenX(x) - 2, stage.toScreenY(y) - 44, 64, 51, 41, 51);
+                        GfxUtil.drawImageMirrored(g, bigFireImage, stage.toScreenX(x) - 2, stage.toScreenY(y) - 44, 64, 51, 41, 51);
                         break;
 
                     case 4:
@@ -458,7 +458,7 @@ public class Player extends Sprite
                     case 12:
                     case 14:
                     case 16:
-                        GfxUtil.drawImageTiled(g, bigFireImage, stage.toScreenX(x) - 2, stage.toScreenY(y) - 44, 64, 0, 41, 51);
+                        GfxUtil.drawImageMirrored(g, bigFireImage, stage.toScreenX(x) - 2, stage.toScreenY(y) - 44, 64, 0, 41, 51);
                         break;
                     }
                     break;
