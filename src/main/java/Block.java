@@ -152,14 +152,14 @@ public class Block extends Sprite {
 		if (player.visible && player.health > 0) {
 			switch (action) {
 			case 4:
-				if (collidesWith((Sprite) player)) {
+				if (collidesWith(player)) {
 					screen.addScore(10);
 					hide();
 				}
 				break;
 
 			case 5:
-				if (collidesWith((Sprite) player)) {
+				if (collidesWith(player)) {
 					screen.player.chargeCounter += 70;
 					if (screen.player.chargeCounter > Player.chargeMax) {
 						screen.player.chargeCounter = Player.chargeMax;
@@ -169,7 +169,7 @@ public class Block extends Sprite {
 				break;
 
 			case 6:
-				if (collidesWith((Sprite) player)) {
+				if (collidesWith(player)) {
 					// Health is capped at 30, so this always refills it fully.
 					screen.player.health += 50;
 					if (screen.player.health > 30) {
@@ -180,7 +180,7 @@ public class Block extends Sprite {
 				break;
 
 			case 7:
-				if (collidesWith((Sprite) player)) {
+				if (collidesWith(player)) {
 					if (Player.chargeStep == 8) {
 						Player.chargeStep = 6;
 					} else {
@@ -191,7 +191,7 @@ public class Block extends Sprite {
 				break;
 
 			case 8:
-				if (collidesWith((Sprite) player)) {
+				if (collidesWith(player)) {
 					hide();
 				}
 				break;

@@ -304,11 +304,9 @@ public class DialogScreen
     private void drawBox(Graphics g, String[][] p)
 	{
         drawFrame(g);
-		String[] arr = p[page];
-		int x = 0;
 		// The text starts three lines above the bottom, one pixel inside the box. With a 12 pixel
 		// font that is y = 183, so only three lines of a page fit in the box.
-		GfxUtil.drawTextLinesWithFont(g, arr, x, p[page].length, SCREEN_HEIGHT - GfxUtil.font.getHeight() * 3 - 1 , GfxUtil.font);
+		GfxUtil.drawTextLinesWithFont(g, p[page], 0, p[page].length, SCREEN_HEIGHT - GfxUtil.font.getHeight() * 3 - 1 , GfxUtil.font);
 	}
 
     private void drawFullPage(Graphics g, String[][] p)

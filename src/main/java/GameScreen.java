@@ -201,7 +201,7 @@ public class GameScreen extends GameCanvas implements Screen {
                 }
                 for (int i = 0; i < this.actors.size(); i++) {
                     Actor actor = (Actor) this.actors.get(i);
-                    if (actor.visible && this.scene.isVisible((Sprite) actor)) {
+                    if (actor.visible && this.scene.isVisible(actor)) {
                         drawList.addElement(actor);
                     }
                 }
@@ -247,7 +247,7 @@ public class GameScreen extends GameCanvas implements Screen {
                 }
                 // On the levels not excluded here, the level clears once the player is 128 pixels right
                 // of cameraX.
-                if (this.player.x >= this.scene.cameraX + 128 && this.level != 3 && this.level != 3 && this.level != 5 && this.level != 7 && this.level != 8) {
+                if (this.player.x >= this.scene.cameraX + 128 && this.level != 3 && this.level != 5 && this.level != 7 && this.level != 8) {
                     clearLevel();
                 }
                 DialogManager.drawOverlay(g);

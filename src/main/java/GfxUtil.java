@@ -30,7 +30,7 @@ public class GfxUtil {
         try {
             img = Image.createImage(path);
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("path").append(path).toString());
+            System.out.println("path" + path);
         }
         return img;
     }

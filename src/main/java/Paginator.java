@@ -16,7 +16,7 @@ public class Paginator
     {
         // setLines must run first; lines is null until then.
         GfxUtil.drawTextLines(g, lines, currentPage * linesPerPage, currentPage * linesPerPage + linesPerPage, 20);
-        String pageLabel = new StringBuffer().append("(").append(currentPage + 1).append("/").append(pageCount).append(")").toString();
+        String pageLabel = "(" + (currentPage + 1) + "/" + pageCount + ")";
         Font f = g.getFont();
         // The page counter sits a font height plus one pixel above the bottom. It uses the
         // Graphics' current font rather than GfxUtil.font.
