@@ -16,8 +16,8 @@ public class GameScreen extends GameCanvas implements Screen {
     private int okButtonWidth = GfxUtil.font.stringWidth("\u786e\u5b9a") + 8;
     private int okButtonHeight = GfxUtil.font.getHeight();
     private int leftButtonX = 0;
-    private int rightButtonX = 176 - this.okButtonWidth;
-    private int buttonY = 220 - this.okButtonHeight;
+    private int rightButtonX = this.SCREEN_WIDTH - this.okButtonWidth;
+    private int buttonY = this.screenHeight - this.okButtonHeight;
     public int scoreMultiplier = 1;
     private boolean flashRed = false;
 
@@ -60,14 +60,14 @@ public class GameScreen extends GameCanvas implements Screen {
 
     private void drawLoading(Graphics g, int y) {
         g.setColor(0);
-        g.fillRect(0, 0, 176, 220);
+        g.fillRect(0, 0, this.SCREEN_WIDTH, this.screenHeight);
         g.setColor(16777215);
         g.fillRect(54, y, 68, 5);
         g.setColor(16711680);
         // The red bar fills in tenths of the 68-pixel track. For example, loadStep 5 draws 5 * 68
         // / 10 = 34 pixels, which is half the track.
         g.fillRect(54, y, (this.loadStep * 68) / 10, 5);
-        g.drawString("\u8bf7\u7a0d\u5019...", (176 - GfxUtil.font.stringWidth("\u8f09\u5165\u4e2d...")) / 2, y - GfxUtil.font.getHeight(), 0);
+        g.drawString("\u8bf7\u7a0d\u5019...", (this.SCREEN_WIDTH - GfxUtil.font.stringWidth("\u8f09\u5165\u4e2d...")) / 2, y - GfxUtil.font.getHeight(), 0);
         // The fire images are loaded once and kept in Player's static fields for later loads.
         if (Player.fireImage1 == null) {
             Player.fireImage1 = GfxUtil.loadImage("/images/fire1.png");
@@ -222,7 +222,7 @@ public class GameScreen extends GameCanvas implements Screen {
                 if (this.flashRed) {
                     this.flashRed = false;
                     g.setColor(16711680);
-                    g.fillRect(0, 0, 176, 220);
+                    g.fillRect(0, 0, this.SCREEN_WIDTH, this.screenHeight);
                 }
                 // These level and x thresholds must match the ones in keyPressed state 3.
                 // Otherwise keys would go to the player while the overlay is showing.
@@ -311,7 +311,7 @@ public class GameScreen extends GameCanvas implements Screen {
                 if (this.gameOverImage == null) {
                     this.gameOverImage = GfxUtil.loadImage("/images/over.png");
                 }
-                GfxUtil.drawImageClip(g, this.gameOverImage, (176 - this.gameOverImage.getWidth()) / 2, 70, 0, 0, this.gameOverImage.getWidth(), this.gameOverImage.getHeight() / 2);
+                GfxUtil.drawImageClip(g, this.gameOverImage, (this.SCREEN_WIDTH - this.gameOverImage.getWidth()) / 2, 70, 0, 0, this.gameOverImage.getWidth(), this.gameOverImage.getHeight() / 2);
                 this.stateFrames++;
                 if (this.stateFrames > 25) {
                     this.stateFrames = 0;
@@ -325,7 +325,7 @@ public class GameScreen extends GameCanvas implements Screen {
                 if (this.gameOverImage == null) {
                     this.gameOverImage = GfxUtil.loadImage("/images/over.png");
                 }
-                GfxUtil.drawImageClip(g, this.gameOverImage, (176 - this.gameOverImage.getWidth()) / 2, 97, 0, this.gameOverImage.getHeight() / 2, this.gameOverImage.getWidth(), this.gameOverImage.getHeight() / 2);
+                GfxUtil.drawImageClip(g, this.gameOverImage, (this.SCREEN_WIDTH - this.gameOverImage.getWidth()) / 2, 97, 0, this.gameOverImage.getHeight() / 2, this.gameOverImage.getWidth(), this.gameOverImage.getHeight() / 2);
                 this.stateFrames++;
                 if (this.stateFrames > 25) {
                     this.stateFrames = 0;

@@ -96,7 +96,7 @@ public class MenuScene {
      */
     private void fillBackground(Graphics g, int x, int y, int rowCount, int rowSpacing, int selected) {
         g.setColor(0);
-        g.fillRect(0, 0, 176, 220);
+        g.fillRect(0, 0, owner.SCREEN_WIDTH, owner.screenHeight);
     }
 
     private void drawLeftSoftKey(Graphics g) {
@@ -111,7 +111,7 @@ public class MenuScene {
     private void drawMainMenu(Graphics g) {
         // Right-aligned with a 2 px margin; rows sit 17 px apart and each shows one rowHeight
         // strip of the image.
-        int x = 176 - mainImage.getWidth() - 2;
+        int x = owner.SCREEN_WIDTH - mainImage.getWidth() - 2;
         int y = 149;
         drawPanel(g, x, y, 17, 3, menuIndex);
         for (int i = 0; i < 3; i++) {
@@ -121,7 +121,7 @@ public class MenuScene {
     }
 
     private void drawGameMenu(Graphics g) {
-        int x = 176 - gameImage.getWidth() - 2;
+        int x = owner.SCREEN_WIDTH - gameImage.getWidth() - 2;
         int y = 132;
         drawPanel(g, x, y, 17, 4, menuIndex);
         for (int i = 0; i < 4; i++) {
@@ -132,7 +132,7 @@ public class MenuScene {
 
     private void drawHelpMenu(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, 176, 220);
+        g.fillRect(0, 0, owner.SCREEN_WIDTH, owner.screenHeight);
         helpPager.render(g);
         drawRightSoftKey(g);
     }
@@ -142,8 +142,8 @@ public class MenuScene {
         switch (state) {
         case 1:
             g.setColor(0x00FFFFFF);
-            g.fillRect(0, 0, 176, 220);
-            g.drawImage(logoImage, (176 - logoImage.getWidth()) / 2, (220 - logoImage.getHeight()) / 2, 0);
+            g.fillRect(0, 0, owner.SCREEN_WIDTH, owner.screenHeight);
+            g.drawImage(logoImage, (owner.SCREEN_WIDTH - logoImage.getWidth()) / 2, (owner.screenHeight - logoImage.getHeight()) / 2, 0);
             // The pay dialog is shown again every 15 paints until the payStart flag is set; once
             // set, the main menu opens.
             if (timer >= 15) {
@@ -162,13 +162,13 @@ public class MenuScene {
             break;
         case 3:
             g.setColor(0);
-            g.fillRect(0, 0, 176, 220);
+            g.fillRect(0, 0, owner.SCREEN_WIDTH, owner.screenHeight);
             g.setColor(0x00FF0000);
             String soundPrompt = "是否开启音效？";
-            g.drawString(soundPrompt, (176 - GfxUtil.font.stringWidth(soundPrompt)) / 2, 110, 0);
-            g.drawString("是", 2, 220 - GfxUtil.font.getHeight(), 0);
+            g.drawString(soundPrompt, (owner.SCREEN_WIDTH - GfxUtil.font.stringWidth(soundPrompt)) / 2, 110, 0);
+            g.drawString("是", 2, owner.screenHeight - GfxUtil.font.getHeight(), 0);
             String cancel = "否";
-            g.drawString(cancel, 176 - GfxUtil.font.stringWidth(cancel) - 2, 220 - GfxUtil.font.getHeight(), 0);
+            g.drawString(cancel, owner.SCREEN_WIDTH - GfxUtil.font.stringWidth(cancel) - 2, owner.screenHeight - GfxUtil.font.getHeight(), 0);
             break;
         case 4:
             drawHelpMenu(g);
@@ -178,7 +178,7 @@ public class MenuScene {
             break;
         case 7:
             g.setColor(0x00FFFFFF);
-            g.fillRect(0, 0, 176, 220);
+            g.fillRect(0, 0, owner.SCREEN_WIDTH, owner.screenHeight);
             g.drawImage(logoImage, 88, 110, Graphics.HCENTER | Graphics.VCENTER);
             // Counting before the check shows the first logo for exactly 15 paints.
             timer++;

@@ -38,8 +38,8 @@ public class StageView
             // The view is 176 wide and 220 tall. A sprite's top is y - height, so the vertical
             // test checks its top against the view's bottom and its bottom against the view's top.
             return sprite.x + sprite.width > cameraX && sprite.x < (cameraX
-                    + 176)
-                    && sprite.y - sprite.height < (220 + cameraY) && sprite.y > cameraY;
+                    + game.SCREEN_WIDTH)
+                    && sprite.y - sprite.height < (game.screenHeight + cameraY) && sprite.y > cameraY;
         }
         
         /** Preloads resources. */
@@ -92,7 +92,7 @@ public class StageView
 			// Any other facing value keeps the previous frame's target offset.
 			switch (game.player.facing) {
 			case 1:
-				backOffset = game.player.x + 20 + 32 - 176;
+				backOffset = game.player.x + 20 + 32 - game.SCREEN_WIDTH;
 				break;
 			case 2:
 				backOffset = game.player.x - 32;
@@ -102,13 +102,13 @@ public class StageView
 				backOffset = 0;
 			}
 			// Clamped to 0..2464 so the 176-pixel view never passes stage pixel 2640.
-			if (backOffset > 2640 - 176) {
-				backOffset = 2640 - 176;
+			if (backOffset > 2640 - game.SCREEN_WIDTH) {
+				backOffset = 2640 - game.SCREEN_WIDTH;
 			}
 			// move the camera halfway towards the target offset
 			cameraX = cameraX + backOffset >> 1;
 			gg.setColor(0xffffff);
-			gg.fillRect(0, 0, 176, 220);
+			gg.fillRect(0, 0, game.SCREEN_WIDTH, game.screenHeight);
 			int backWidth = backImage.getWidth();
 			// Gives an offset in (-backWidth, 0]. With cameraX 300 and a 256-wide image it is -44,
 			// so copies at -44 and 212 cover the view, provided the image is at least 176 wide.
