@@ -245,8 +245,8 @@ public class GameScreen extends GameCanvas implements Screen {
                     sendEvent((byte) 4);
                     this.overlay.draw(g);
                 }
-                // On the levels not excluded here, the level clears once the player is 128 pixels right
-                // of cameraX.
+                // On the levels not excluded here, the level clears once the player is 128 pixels
+                // right of cameraX.
                 if (this.player.x >= this.scene.cameraX + 128 && this.level != 3 && this.level != 5 && this.level != 7 && this.level != 8) {
                     clearLevel();
                 }
@@ -260,8 +260,8 @@ public class GameScreen extends GameCanvas implements Screen {
                 this.blocks.paintObstacles(g, 1);
                 this.explosions.renderAll(g);
                 this.scene.drawHud(g);
-                // In this state stateFrames counts frames. Event 8 fires on the first frame, and on the
-                // 41st frame play moves to the next level. After level 8 it goes to state 8
+                // In this state stateFrames counts frames. Event 8 fires on the first frame, and on
+                // the 41st frame play moves to the next level. After level 8 it goes to state 8
                 // instead.
                 this.stateFrames++;
                 if (this.stateFrames == 1) {
